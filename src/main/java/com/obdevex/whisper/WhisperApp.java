@@ -1,0 +1,67 @@
+package com.obdevex.whisper;
+
+import a.a.a.a.c;
+
+import android.app.Application;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import com.a.a.a.m;
+import com.a.a.o;
+import com.crashlytics.android.Crashlytics;
+import com.d.g_2;
+import com.obdevex.whisper.api.ApiConfig;
+
+import java.util.Locale;
+
+public class WhisperApp extends Application {
+
+    /**
+     * Set in onCreate; getInstance returns null before that.
+     */
+    private static WhisperApp instance;
+
+    public static synchronized WhisperApp getInstance() {
+        return instance;
+    }
+
+    private void setArabicLocale() {
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        Locale customLocale = new Locale("ar");
+        conf.setLocale(customLocale);
+        res.updateConfiguration(conf, dm);
+    }
+
+    private o ionClient;
+
+
+    /**
+     * Built on the first call, then reused for the rest of the process.
+     */
+    public o getIonClient(){
+        if (ionClient==null){
+            ionClient = m.a(getApplicationContext(), new ApiConfig());
+        }
+        return ionClient;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // The locale is forced to Arabic first, so everything initialised after this reads Arabic
+        // resources.
+        setArabicLocale();
+        c.a(this, new Crashlytics());
+        try {
+            // A failure here is only logged; startup continues.
+            com.google.android.gms.d.a_2.a(this);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        g_2.a(getApplicationContext());
+    }
+}

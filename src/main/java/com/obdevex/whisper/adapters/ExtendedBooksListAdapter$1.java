@@ -1,0 +1,46 @@
+package com.obdevex.whisper.adapters;
+
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.a.a.u;
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.api.ApiCallback;
+import com.obdevex.whisper.model.Book;
+import com.obdevex.whisper.ui.dialogs.CommentDialog;
+
+/**
+ * Callback holding the dialog, input and book it was created with. Both outcomes reload the
+ * comments so the dialog reflects the server.
+ */
+class ExtendedBooksListAdapter$1 implements ApiCallback {
+    CommentDialog val$dialog;
+    EditText val$commentInput;
+    Book val$book;
+    ExtendedBooksListAdapter adapter;
+
+    ExtendedBooksListAdapter$1(ExtendedBooksListAdapter adapter,
+                               EditText commentInput,
+                               Book book, CommentDialog dialog) {
+        this.adapter = adapter;
+        val$commentInput = commentInput;
+        val$book = book;
+        val$dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(String jsonResponse) {
+        adapter.loadComments(val$dialog,
+                val$book);
+        // The input is cleared only on success, so text that failed to post stays for another try.
+        val$commentInput.setText("");
+    }
+
+    @Override
+    public void onError(u error) {
+        // After the toast the list is still reloaded, replacing the dialog's adapter.
+        Toast.makeText(adapter.activity, adapter.activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+        adapter.loadComments(val$dialog,
+                val$book);
+    }
+}

@@ -1,0 +1,44 @@
+package com.obdevex.whisper.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.widget.CustomFontText;
+
+/**
+ * Assigns the five holder views by id. faculty is assigned like the rest. Clearing nulls all five
+ * and may happen only once.
+ */
+public class FacultiesAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private FacultiesAdapter.ViewHolder target;
+
+  public FacultiesAdapter$ViewHolder_ViewBinding(FacultiesAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.facultyImage = b_2.a(source, R.id.facultyImage, "field 'facultyImage'", ImageView.class);
+    target.facultyName = b_2.a(source, R.id.facultyName, "field 'facultyName'", CustomFontText.class);
+    target.facultyArrow = b_2.a(source, R.id.facultyArrow, "field 'facultyArrow'", ImageView.class);
+    target.faculty = b_2.a(source, R.id.faculty, "field 'faculty'", RelativeLayout.class);
+    target.list = b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
+  }
+
+  @Override
+  public void a() {
+    FacultiesAdapter.ViewHolder target = this.target;
+    // A repeated clear throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.facultyImage = null;
+    target.facultyName = null;
+    target.facultyArrow = null;
+    target.faculty = null;
+    target.list = null;
+  }
+}

@@ -1,0 +1,181 @@
+package com.obdevex.whisper.adapters;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.c.a.c_2;
+import com.c.a.g.d;
+import com.e.b_2;
+import com.e.h;
+import com.e.i;
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.model.Level;
+import com.obdevex.whisper.util.AppUtils;
+import com.obdevex.whisper.widget.CustomFontText;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lists faculties; a row expands to a horizontal list of its years. Expanded state lives in
+ * expandedFaculties, keyed by Level, not on the holder, so it survives reuse.
+ */
+public class FacultiesAdapter extends RecyclerView.a_2 {
+
+    private Activity activity;
+    private List<Level> faculties;
+    private RecyclerView recyclerView;
+
+    /**
+     * Membership follows Level's equals and hashCode. If they are not overridden, a list rebuilt
+     * with new Level objects starts collapsed.
+     */
+    private Set<Level> expandedFaculties = new HashSet<>();
+
+    public FacultiesAdapter(Activity activity, RecyclerView recyclerView,
+                            List<Level> faculties) {
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+        this.faculties = faculties;
+    }
+
+    public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater
+                .from(activity).inflate(R.layout.list_item_faculty, parent, false)
+        );
+    }
+
+    @Override
+    public RecyclerView.x b(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    public void bindItem(final ViewHolder holder, int position) {
+        final Level level = faculties.get(position);
+
+        c_2.a(activity)
+                .a(AppUtils.toAbsoluteUrl(level.getImageLocation()))
+                .a(new d()
+                        .a(R.drawable.placeholder)
+                        .b(R.drawable.placeholder))
+                .a(holder.facultyImage);
+
+        holder.facultyName.setText(level.getLevelName());
+
+        // A new years adapter is created on every bind.
+        YearsListAdapter adapter = new YearsListAdapter(activity, holder.facultyName,
+                faculties.get(position));
+        // reverseLayout is true, so the first year is placed at the end side of the horizontal
+        // list.
+        holder.list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, true));
+        holder.list.setAdapter(adapter);
+
+        // Visibility and arrow are restored from the set because the holder may have shown another
+        // faculty.
+        holder.list.setVisibility(expandedFaculties.contains(level) ? View.VISIBLE : View.GONE);
+        holder.facultyArrow.setImageResource(expandedFaculties.contains(level) ?
+                R.drawable.arrow_down :
+                R.drawable.arrow_left);
+
+
+        holder.a.setOnClickListener(new View.OnClickListener() {
+            // Captured once at bind time and flipped only in callback b. After that, f() is
+            // called.
+            private boolean expanded = expandedFaculties.contains(level);
+
+            @Override
+            public void onClick(View v) {
+                // A faculty with no years never expands; it shows a toast instead.
+                if (level.getYears().isEmpty()) {
+                    Toast.makeText(activity, R.string.no_lectures, Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                // The views flip at click time. The stored state changes only later, in callback
+                // b.
+                holder.facultyArrow.setImageResource(expanded ? R.drawable.arrow_left : R.drawable.arrow_down);
+                holder.list.setVisibility(expanded ? View.GONE : View.VISIBLE);
+
+                i.a(recyclerView, new b_2()
+                        .a(100L)
+                        .a(new h.b_2() {
+                            @Override
+                            public void a(h transition) {
+
+                            }
+
+                            @Override
+                            public void b(h transition) {
+                                // The set is updated from the flipped flag, so it matches what the
+                                // views were switched to.
+                                expanded = !expanded;
+                                if (expanded)
+                                    expandedFaculties.add(level);
+                                else
+                                    expandedFaculties.remove(level);
+                                f();
+                            }
+
+                            @Override
+                            public void c(h transition) {
+
+                            }
+
+                            @Override
+                            public void d(h transition) {
+
+                            }
+
+                            @Override
+                            public void e(h transition) {
+
+                            }
+                        }));
+            }
+        });
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+        bindItem((ViewHolder) holder, position);
+    }
+
+    @Override
+    public int a() {
+        return faculties.size();
+    }
+
+    static class ViewHolder extends RecyclerView.x {
+
+        @BindView(R.id.facultyImage)
+        ImageView facultyImage;
+
+        @BindView(R.id.facultyName)
+        CustomFontText facultyName;
+
+        @BindView(R.id.facultyArrow)
+        ImageView facultyArrow;
+
+        @BindView(R.id.faculty)
+        RelativeLayout faculty;
+
+        @BindView(R.id.list)
+        RecyclerView list;
+
+        private ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.a(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package com.obdevex.whisper.api;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.n;
+import com.a.a.u;
+import com.d.c_2;
+import com.d.g_2;
+import com.d.i;
+import com.d.j;
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.model.Record;
+import com.obdevex.whisper.storage.RecordDbHelper;
+import com.obdevex.whisper.ui.dialogs.DialogFactory;
+import com.obdevex.whisper.ui.dialogs.DownloadProgressDialog;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+/**
+ * Downloads Audio Records, saves file, and marks it as downloaded.
+ */
+public final class RecordDownloader {
+
+    /**
+     * Returns an absolute path. When external storage is mounted it uses the first entry of the
+     * array from b_2.a; otherwise it uses the app's internal files directory.
+     */
+    public static String getStorageDirectory(Context context) {
+        File[] files;
+        String folder;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            files = android.support.v4.a.b_2.a(context.getApplicationContext(), null);
+            folder = files[0].getAbsolutePath();
+        } else {
+            folder = context.getApplicationContext().getFilesDir().getAbsolutePath();
+        }
+        return folder;
+    }
+
+    private Context context;
+    private Record record;
+    private String fileName;
+    private String folderName;
+    private String sectionName;
+    private DownloadProgressDialog progressDialog;
+    private RecordDbHelper downloadDatabase;
+
+    public RecordDownloader(Context context, Record record, String fileName, String folderName, String sectionName) {
+        this.context = context;
+        this.record = record;
+        this.fileName = fileName;
+        this.folderName = folderName;
+        this.sectionName = sectionName;
+        // One database helper per downloader. An entry is inserted once the address arrives and is
+        // deleted on each error, cancel and completion path below.
+        downloadDatabase = new RecordDbHelper(context);
+    }
+
+    /**
+     * Runs three chained stages: fetch the file URL, fetch the address, then download the file.
+     * Each stage replaces the dialog's cancel listener with one bound to its own request.
+     */
+    public void start() {
+        progressDialog = DialogFactory.createDownloadProgressDialog(context);
+        progressDialog.showPreparingSection();
+        progressDialog.show();
+
+        // The record ID is appended directly to URL 601, so ID 42 gives that URL followed by "42".
+        String url = URLs.getUrl(601) + record.getRecordId();
+        final n apiRequest = RequestFactory.newRequest(context, url, 0, new ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    String fileUrl = new JSONObject(response).getString("url");
+                    Thread.sleep(3000);
+                    fetchDownloadAddress(fileUrl);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(u error) {
+                handleDownloadError(error);
+            }
+        });
+
+        // Cancelling at this stage skips reportStatus, because finalUrl is not built until the
+        // file URL arrives.
+        progressDialog.setOnCancelClickListener((View v) -> cancelRequest(apiRequest, v));
+    }
+
+    private void cancelRequest(n apiRequest, View v) {
+        apiRequest.f();
+        progressDialog.dismiss();
+    }
+
+    /**
+     * error may be null, because the file download failure callback passes null.
+     */
+    private void handleDownloadError(Exception error) {
+        if (error != null) {
+            error.printStackTrace();
+        }
+        deleteRecordEntry();
+        // progressDialog is still null if start() was never called, hence the check.
+        if (progressDialog != null && progressDialog.getDialog().isShowing()) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(context, context.getString(R.string.download_fail), Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * finalUrl is built once here and reused by the address, download and report requests, so all
+     * of them carry the same string.
+     */
+    private void fetchDownloadAddress(String fileUrl) {
+        final String finalUrl = buildSignedUrl(fileUrl);
+        String url = URLs.getUrl(602) + finalUrl;
+
+        final n apiRequest = RequestFactory.newRequest(context, url, 0, new ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    String address = json.getString("address");
+
+                    // The entry is written before the file download starts, so the cancel and
+                    // failure handlers can remove it by record ID.
+                    downloadDatabase.insertRecord(String.valueOf(record.getRecordId()), address, fileName, folderName, sectionName);
+
+                    progressDialog.showDownloadSection();
+                    Thread.sleep(3000);
+
+                    downloadFile(finalUrl);
+                } catch (Exception e) {
+                    // Errors at this stage also report finalUrl, since the signed URL already
+                    // exists.
+                    handleDownloadError(e);
+                    reportStatus(finalUrl);
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onError(u error) {
+                reportStatus(finalUrl);
+                handleDownloadError(error);
+            }
+        });
+
+        // Replaces the first-stage listener. Cancelling now also reports finalUrl and deletes the
+        // entry.
+        progressDialog.setOnCancelClickListener((View v) -> cancelRequestAndReport(apiRequest, finalUrl, v));
+    }
+
+    private void cancelRequestAndReport(n request, String finalUrl, View v) {
+        request.f();
+        reportStatus(finalUrl);
+        deleteRecordEntry();
+        progressDialog.dismiss();
+    }
+
+    /**
+     * Success only dismisses the dialog. A failed report goes through handleDownloadError, which
+     * deletes the entry and shows the failure toast.
+     */
+    private void reportStatus(String finalUrl) {
+        String reportUrl = URLs.getUrl(604) + finalUrl;
+        RequestFactory.newRequest(context, reportUrl, 3, new ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                if (progressDialog.getDialog().isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onError(u error) {
+                handleDownloadError(error);
+            }
+        });
+    }
+
+    /**
+     * Odd lengths put the token URL first and even lengths put it last. Length 7 gives token +
+     * processed, and length 8 gives processed + token. Negative odd lengths count as odd, because
+     * -3 % 2 is -1.
+     */
+    private String buildSignedUrl(String downloadTokenUrl) {
+        String finalUrl;
+        if (record.getLength() % 2 != 0) {
+            finalUrl = downloadTokenUrl + URLs.getProcessedUrl(String.valueOf(record.getRecordId()), record.getLength());
+        } else {
+            finalUrl = URLs.getProcessedUrl(String.valueOf(record.getRecordId()), record.getLength()) + downloadTokenUrl;
+        }
+        return finalUrl;
+    }
+
+    private void downloadFile(final String finalUrl) {
+        String url = URLs.getUrl(603) + finalUrl;
+        getStorageDirectory(context);
+        // The file goes into the internal files directory and is named by record ID, for example
+        // <filesDir>/42.
+        final int downloadId = g_2.a(url, context.getFilesDir().toString() + "/", record.getRecordId() + "")
+                .b(60_000)
+                .a(60_000)
+                .a(i.IMMEDIATE)
+                .a()
+                .a(progress -> updateProgress(progress))
+                .a(() -> finishDownload(finalUrl))
+                .a(new c_2() {
+                    @Override
+                    public void a() {
+                        try {
+                            Thread.sleep(3000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        reportStatus(finalUrl);
+
+                        Toast.makeText(context, R.string.download_done, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void a(com.d.a_2 error) {
+                        reportStatus(finalUrl);
+                        handleDownloadError(null);
+                    }
+                });
+        // Third cancel listener: cancels by downloadId, then deletes the entry, reports, and
+        // closes the dialog.
+        progressDialog.setOnCancelClickListener(view -> cancelDownloadById(downloadId, finalUrl, view));
+    }
+
+    /**
+     * Completion clears the database entry and reports finalUrl.
+     */
+    private void finishDownload(String finalUrl) {
+        deleteRecordEntry();
+        reportStatus(finalUrl);
+    }
+
+    private void deleteRecordEntry() {
+        downloadDatabase.deleteRecord(String.valueOf(record.getRecordId()));
+    }
+
+    private void cancelDownloadById(int downloadId, String finalUrl, View v) {
+        g_2.a(downloadId);
+        deleteRecordEntry();
+        reportStatus(finalUrl);
+        progressDialog.dismiss();
+    }
+
+    private void updateProgress(j progress) {
+        Log.e("AAA", "progress = " + progress.b + " " + progress.a + " " + progress);
+        // Both counts are divided by one million before display, so 2,500,000 becomes 2.5.
+        progressDialog.updateProgress(((double) progress.b) / 1_000_000D, ((double) progress.a) / 1_000_000D);
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.obdevex.whisper.model;
+
+import com.google.a.a.c;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Purchase order of the user
+ */
+public class Order implements Serializable {
+
+    /**
+     * Money fields are whole ints. The list and center fields stay null when no value is set.
+     */
+    @c(a = "id")
+    private int orderId;
+    @c(a = "price")
+    private int price;
+    /**
+     * The annotation string is spelled orginal_price, and renaming the Java field leaves it
+     * unchanged.
+     */
+    @c(a = "orginal_price")
+    private int originalPrice;
+    @c(a = "quantity")
+    private int quantity;
+    @c(a = "tax")
+    private int tax;
+    @c(a = "discount")
+    private int discount;
+    @c(a = "created_at")
+    private String createdAt;
+    /**
+     * Each item carries its own list of records, identified by file name.
+     */
+    @c(a = "items")
+    private List<OrderItem> items;
+    @c(a = "center")
+    private Center center;
+
+    public int getOrderId() {
+        return orderId;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public int getTax() {
+        return tax;
+    }
+
+    public int getDiscount() {
+        return discount;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public Center getCenter() {
+        return center;
+    }
+
+    public List<OrderItem> getItems() {
+        return items;
+    }
+
+    /**
+     * type is package-private, unlike the other fields, so classes in this package can read it
+     * directly.
+     */
+    public static class OrderItem implements Serializable {
+
+        @c(a = "type")
+        String type;
+        @c(a = "name")
+        private String name;
+        @c(a = "records_info")
+        private List<OrderItemRecord> records;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public List<OrderItemRecord> getRecords() {
+            return records;
+        }
+
+        public static class OrderItemRecord implements Serializable {
+            @c(a = "file_name")
+            private String fileName;
+
+            public String getFileName() {
+                return fileName;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.obdevex.whisper.ui.activities;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.adapters.BillItemsAdapter;
+import com.obdevex.whisper.model.Order;
+import com.obdevex.whisper.widget.CustomFontText;
+
+/**
+ * Shows one order passed under the intent extra "BILL". The extra must be present, because
+ * populateViews reads it without a null check.
+ */
+public class BillActivity extends BaseNoNavActivity
+{
+    @BindView
+    CustomFontText     address;
+    @BindView
+    CustomFontText     billNumber;
+    @BindView
+    CustomFontText     date;
+    @BindView
+    CustomFontText     discount;
+    @BindView
+    RecyclerView       list;
+    @BindView
+    CustomFontText     mobile;
+    @BindView
+    CustomFontText name;
+    @BindView
+    CustomFontText originalPrice;
+    @BindView
+    CustomFontText phone;
+    @BindView
+    CustomFontText price;
+    private Order order;
+    @BindView
+    CustomFontText     tax;
+
+    /**
+     * Center details are optional and stay blank when absent. Tax and discount get a "%" appended
+     * after the string resource is formatted.
+     */
+    private void populateViews()
+    {
+        title.setText(R.string.bill_details);
+        if (order.getCenter() != null)
+        {
+            name.setText(order.getCenter().getName());
+            address.setText(order.getCenter().getAddress());
+            phone.setText(order.getCenter().getPhone());
+            mobile.setText(order.getCenter().getMobile());
+        }
+
+        date.setText(order.getCreatedAt());
+        billNumber.setText(getString(R.string.bill_number, order.getOrderId()));
+        originalPrice.setText(getString(R.string.original_price, order.getOriginalPrice()));
+        tax.setText(getString(R.string.tax, order.getTax()) + "%");
+        discount.setText(getString(R.string.discount, order.getDiscount()) + "%");
+        price.setText(getString(R.string.total_price, order.getPrice()));
+    }
+
+    private void setupItemList()
+    {
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new BillItemsAdapter(this, order.getItems()));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bill);
+        ButterKnife.bind(this);
+
+        // The caller must put a serializable Order under exactly this key.
+        order = (Order) getIntent().getSerializableExtra("BILL");
+        populateViews();
+        setupItemList();
+    }
+}

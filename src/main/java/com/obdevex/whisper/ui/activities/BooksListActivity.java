@@ -1,0 +1,128 @@
+package com.obdevex.whisper.ui.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.u;
+import com.google.a.e;
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.adapters.BooksListAdapter;
+import com.obdevex.whisper.api.ApiCallback;
+import com.obdevex.whisper.api.RequestFactory;
+import com.obdevex.whisper.api.URLs;
+import com.obdevex.whisper.model.Book;
+import com.obdevex.whisper.model.BookCategory;
+import com.obdevex.whisper.util.AppUtils;
+import com.obdevex.whisper.widget.CustomFontText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-column grid of the books in the category passed as the serializable "category" extra.
+ */
+public class BooksListActivity extends BaseNavActivity {
+
+    private BooksListAdapter booksAdapter;
+    private List<Book> books = new ArrayList<>();
+    private BookCategory category;
+
+    @BindView
+    protected CustomFontText title;
+
+    @BindView
+    RecyclerView list;
+
+    @BindView
+    SwipeRefreshLayout refresh;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_books_list);
+        ButterKnife.a(this);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            AppUtils.applyDefaultTransitions(this);
+
+        // Order matters: loadBooks needs the category for its URL and the booksAdapter made in
+        // setupList.
+        loadCategory();
+        setupRefresh();
+        setupList();
+        loadBooks();
+
+    }
+
+    private void loadCategory() {
+
+        category = (BookCategory) getIntent().getSerializableExtra("category");
+
+        title.setText(category.getCategoryName());
+
+    }
+
+    private void setupRefresh() {
+        refresh.setColorSchemeResources(R.color.colorPrimary);
+        refresh.setOnRefreshListener(this::loadBooks);
+    }
+
+    private void setupList() {
+
+        booksAdapter = new BooksListAdapter(this, books);
+
+        list.setLayoutManager(new GridLayoutManager(this, 2));
+        list.setAdapter(booksAdapter);
+
+    }
+
+    private void loadBooks() {
+
+        // The list is emptied before each request, so pull-to-refresh replaces the books instead
+        // of appending.
+        books.clear();
+        booksAdapter.f();
+
+        refresh.setRefreshing(true);
+
+        RequestFactory.newRequest(this, URLs.getUrl(202) + category.getCategoryId(), 0, new ApiCallback() {
+            @Override
+            public void onError(u error) {
+
+                // A 404 just shows the already emptied list.
+                if (error.a != null)
+                    if (error.a.a == 404)
+                        booksAdapter.f();
+
+                try {
+                    // Any exception while stopping the refresh indicator is ignored so the
+                    // callback still completes.
+                    refresh.setRefreshing(false);
+                } catch (Exception e) { }
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+
+                books.addAll(new e().a(response, new com.google.a.c.a_2<List<Book>>(){}.b()));
+
+                booksAdapter.f();
+
+                try {
+                    refresh.setRefreshing(false);
+                } catch (Exception e) { }
+
+            }
+        });
+
+    }
+
+}

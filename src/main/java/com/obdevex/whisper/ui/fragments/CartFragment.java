@@ -1,0 +1,169 @@
+package com.obdevex.whisper.ui.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.a.a.u;
+import com.afollestad.materialdialogs.f;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.adapters.CartItemsAdapter;
+import com.obdevex.whisper.api.ApiCallback;
+import com.obdevex.whisper.api.RequestFactory;
+import com.obdevex.whisper.api.URLs;
+import com.obdevex.whisper.model.DocumentPart;
+import com.obdevex.whisper.model.PartSummary;
+import com.obdevex.whisper.ui.dialogs.DialogFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the user's cart and sends per-part updates for an item picked from the list.
+ */
+public class CartFragment extends RefreshableListFragment {
+
+    /**
+     * Filled in place by loadData. The adapter keeps the reference passed in setupContent.
+     */
+    private List<PartSummary> cartItems = new ArrayList<>();
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View v = layoutInflater.inflate(R.layout.fragment_cart_fragment, viewGroup, false);
+        unbinder = ButterKnife.bind(this, v);
+        return v;
+    }
+
+    @Override
+    protected void loadData() {
+        cartItems.clear();
+        adapter.f();
+        refresh.setRefreshing(true);
+        RequestFactory.newRequest(j(), URLs.getUrl(701),
+                0, new ApiCallback() {
+                    @Override
+                    public void onError(u apiError) {
+                        try {
+                            refresh.setRefreshing(false);
+                        } catch (Exception e) {}
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        // A body that does not parse leaves the cart empty, and the spinner is
+                        // still stopped below.
+                        try {
+                            cartItems.addAll(new Gson().fromJson(response, new TypeToken<List<PartSummary>>() {
+                            }.getType()));
+                        } catch (Exception e) {
+                        }
+                        try {
+                            refresh.setRefreshing(false);
+                        } catch (Exception e) {
+                        }
+                        adapter.f();
+                    }
+                });
+    }
+
+    public void refreshItems() {
+        loadData();
+    }
+
+    @Override
+    protected void setupContent() {
+        adapter = new CartItemsAdapter(j(), cartItems);
+        list.setLayoutManager(new LinearLayoutManager(j()));
+        list.setAdapter(adapter);
+        ((CartItemsAdapter) adapter).setDeleteListener((part) -> {
+            startPurchase(part);
+        });
+    }
+
+    /**
+     * Part number 0 is sent as one request with part_id set to the string "null". Any other part
+     * is sent once per entry in its part ids.
+     */
+    private void startPurchase(DocumentPart part) {
+        try {
+
+            f dialog = DialogFactory.createLoadingDialog(j()).c();
+
+            JSONObject request = new JSONObject()
+                    .put("document_id", part.getDocument().getDocumentId())
+                    .put("part", part.getPartNumber());
+
+            // With part number 0 the part ids list is never read.
+            if (part.getPartNumber() == 0) {
+                request.put("part_id", "null");
+                sendCartUpdate(dialog, request);
+            } else {
+                sendPartsFrom(dialog, request, part, 0);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    // Sends one request per part id in turn, then reloads the cart
+    private void sendPartsFrom(final f dialog, final JSONObject request,
+                               final DocumentPart part, final int index) {
+        // Requests go one at a time, because the next is started only from the previous one's
+        // callback. With an empty id list the cart reloads at once.
+        try {
+            if (index >= part.getPartIds().size()) {
+                loadData();
+                dialog.dismiss();
+                return;
+            }
+            // The same request object is reused for every step, and only part_id changes between
+            // sends.
+            request.put("part_id", part.getPartIds().get(index).getPartId());
+            RequestFactory.newRequest(j(), URLs.getUrl(703),
+                    3, new ApiCallback() {
+                        @Override
+                        public void onError(u apiError) {
+                            // A failed step does not stop the chain. The remaining ids are still
+                            // sent and the cart is reloaded at the end.
+                            sendPartsFrom(dialog, request, part, index + 1);
+                        }
+
+                        @Override
+                        public void onSuccess(String response) {
+                            sendPartsFrom(dialog, request, part, index + 1);
+                        }
+                    }, request);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike the per-part chain, a failure here closes the dialog without reloading the cart.
+     */
+    private void sendCartUpdate(final f dialog, JSONObject request) {
+        RequestFactory.newRequest(j(), URLs.getUrl(703),
+                3, new ApiCallback() {
+                    @Override
+                    public void onError(u apiError) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        loadData();
+                        dialog.dismiss();
+                    }
+                }, request);
+    }
+}

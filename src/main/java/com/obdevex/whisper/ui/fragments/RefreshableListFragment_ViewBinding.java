@@ -1,0 +1,31 @@
+package com.obdevex.whisper.ui.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obdevex.whisper.R;
+
+public class RefreshableListFragment_ViewBinding implements Unbinder {
+  private RefreshableListFragment target;
+
+  public RefreshableListFragment_ViewBinding(RefreshableListFragment target, View source) {
+    this.target = target;
+
+    target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.refresh = Utils.a(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    RefreshableListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list = null;
+    target.refresh = null;
+  }
+}

@@ -1,0 +1,82 @@
+package com.obdevex.whisper.ui.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.a.a.u;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.adapters.SubjectsListAdapter;
+import com.obdevex.whisper.api.ApiCallback;
+import com.obdevex.whisper.api.RequestFactory;
+import com.obdevex.whisper.api.URLs;
+import com.obdevex.whisper.model.DocumentListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Shows items from a response object's "subjects" array in a two-column grid.
+ */
+public class SubjectsFragment2 extends RefreshableListFragment {
+
+    /**
+     * Refilled in place by loadData. The adapter holds the reference passed in setupContent.
+     */
+    private List<DocumentListItem> subjects = new ArrayList<>();
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View v = layoutInflater.inflate(R.layout.fragment_sales, viewGroup, false);
+        unbinder = ButterKnife.bind(this, v);
+        return v;
+    }
+
+    @Override
+    protected void loadData() {
+        // Cleared before the request so a reload replaces the rows rather than adding to them.
+        subjects.clear();
+        adapter.f();
+        refresh.setRefreshing(true);
+        RequestFactory.newRequest(j(), URLs.getUrl(805),
+                0, new ApiCallback() {
+                    @Override
+                    public void onError(u apiError) {
+                        // Any exception is dropped so the error callback always completes.
+                        try {
+                            refresh.setRefreshing(false);
+                        } catch (Exception e) {}
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        // The array is read from the "subjects" key. Parsing and the following
+                        // calls share one try, so an exception skips every step after it.
+                        try {
+                            String bookList = new JSONObject(response).getJSONArray("subjects").toString();
+                            subjects.addAll(new Gson().fromJson(bookList, new TypeToken<List<DocumentListItem>>() {
+                            }.getType()));
+                            adapter.f();
+                            refresh.setRefreshing(false);
+                        } catch (Exception e) {}
+                    }
+                });
+
+
+    }
+
+    @Override
+    protected void setupContent() {
+        adapter = new SubjectsListAdapter(l(), subjects);
+        list.setLayoutManager(new GridLayoutManager(l(), 2));
+        list.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,189 @@
+package com.obdevex.whisper.ui.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.a.a.u;
+import com.afollestad.materialdialogs.f;
+import com.google.gson.Gson;
+import com.obdevex.whisper.R;
+import com.obdevex.whisper.api.ApiCallback;
+import com.obdevex.whisper.api.RequestFactory;
+import com.obdevex.whisper.api.URLs;
+import com.obdevex.whisper.model.Profile;
+import com.obdevex.whisper.ui.activities.UserProfileInitActivity;
+import com.obdevex.whisper.ui.dialogs.DialogFactory;
+import com.obdevex.whisper.util.AppUtils;
+import com.obdevex.whisper.util.UserPrefs;
+import com.obdevex.whisper.widget.CustomFontEditText;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen where the user enters the code for the account held by the stored temp token. On success
+ * it stores the new session and moves to profile setup.
+ */
+public class VerificationFragment extends RegisterBaseFragment {
+
+    @BindView(R.id.verification)
+    CustomFontEditText verification;
+    @BindView(R.id.verificationContainer)
+    CardView verificationContainer;
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View v=layoutInflater.inflate(R.layout.fragment_verification,viewGroup,false);
+        unbinder = ButterKnife.bind(this,v);
+        return v;
+    }
+
+    /**
+     * Resets the field background and hides the error line. Validation calls this first, so an
+     * earlier error never stays on screen once the input is checked again.
+     */
+    public void setInputColor(int color) {
+        setViewsBackground(color,verificationContainer);
+        error.setVisibility(View.GONE);
+    }
+
+    /**
+     * The body is built from the field text at click time, alongside the stored temp token.
+     * JSONException comes only from building that body, not from the response.
+     */
+    private void submitVerification() throws JSONException {
+
+        f dialog = DialogFactory.createLoadingDialog(l()).c();
+        RequestFactory.newRequest(j(), URLs.getUrl(102),
+                1, new ApiCallback() {
+                    @Override
+                    public void onError(u apiError) {
+                        dialog.dismiss();
+                        Toast.makeText(j(), a(R.string.verification_error), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            // Dismissed before parsing so the dialog closes even if the response
+                            // lacks the expected keys.
+                            dialog.dismiss();
+                            // The token and profile are both read before anything is saved, so a
+                            // missing key throws before any save and nothing is stored.
+                            JSONObject j = new JSONObject(response);
+                            String token = j.getString("new_token");
+                            Profile profile = new Gson().fromJson(j.getJSONObject("user_information").toString(), Profile.class);
+                            UserPrefs p = new UserPrefs(j());
+                            p.saveToken(token);
+                            p.saveProfile(profile);
+                            // The logged-in flag is set only after the token and profile are
+                            // saved.
+                            p.setLoggedIn(true);
+                            a(new Intent(j(), UserProfileInitActivity.class));
+                            // Finishing the host removes the verification screen, so back does not
+                            // return to it.
+                            l().finish();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new JSONObject()
+                .put("api_temp_token", new UserPrefs(j()).getTempToken())
+                .put("verification_code",verification.getText().toString()));
+    }
+
+    /**
+     * Asks for a new code for the same temp token. Failure replies are read for a reason to show
+     * the user.
+     */
+    private void resendCode() throws JSONException {
+        f dialog = DialogFactory.createLoadingDialog(l()).c();
+        RequestFactory.newRequest(j(), URLs.getUrl(104),
+                1, new ApiCallback() {
+                    @Override
+                    public void onError(u apiError) {
+                        dialog.dismiss();
+                        try {
+                            if(apiError.a!=null) {
+                                // With no bytes the body stays empty. The 403 branch then fails to
+                                // parse it, and the catch below leaves without showing a toast.
+                                String body = "";
+                                if(apiError.a.b!=null){
+                                    body = new String(apiError.a.b,"UTF-8");
+                                }
+                                // 403: the server reports how long until a code can be sent again
+                                if(apiError.a.a==403){
+                                    JSONObject error = new JSONObject(body);
+                                    // Seconds to milliseconds for formatMillis, e.g.
+                                    // time_remaining 90 gives 90000.
+                                    int millis = error.getInt("time_remaining")*1000;
+                                    Toast.makeText(j(), a(R.string.cant_send_code, AppUtils.formatMillis(millis)),Toast.LENGTH_LONG).show();
+                                }
+                                // Checked independently of the 403 branch. Any other value shows
+                                // nothing.
+                                if(apiError.a.a==404){
+                                    Toast.makeText(j(), a(R.string.other_device_tried_to_verify_account),Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        } catch (Exception e) {}
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        dialog.dismiss();
+                        Toast.makeText(j(), a(R.string.code_sent_successfully),Toast.LENGTH_LONG).show();
+                    }
+                }, new JSONObject()
+                .put("api_temp_token", new UserPrefs(j()).getTempToken()));
+    }
+
+
+
+    /**
+     * Empty is checked before length, so a blank field gets the empty message rather than the
+     * length one. Only the trimmed text must be exactly 4 characters.
+     */
+    private boolean validateInput() {
+        setInputColor(R.color.inputColor);
+        if(AppUtils.isEmpty(verification))
+        {
+            showInputError(verificationContainer,verification,R.string.error_empty_verification);
+            return false;
+        }else if(verification.getText().toString().trim().length()!=4){
+            showInputError(verificationContainer,verification,R.string.error_verification_length_4);
+            return false;
+        }
+        return true;
+    }
+
+    @OnClick(R.id.verificationBtn)
+    void verificationClicked() {
+        // Nothing is sent while validation fails. The error is already shown on the field.
+        if(validateInput())
+        {
+            try {
+                submitVerification();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @OnClick(R.id.resendBtn)
+    void resendClicked() {
+        try {
+            resendCode();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.obdevex.whisper.ui.util;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+/**
+ * Points viewPager at the index from the tab's c() when a(...) is called. The other two callbacks
+ * do nothing, so the pager does not drive the tabs.
+ */
+public class ViewPagerTabListener implements TabLayout.b_2
+{
+    private ViewPager viewPager;
+
+    public ViewPagerTabListener(ViewPager viewPager)
+    {
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public void a(TabLayout.e e)
+    {
+        viewPager.setCurrentItem(e.c());
+    }
+
+    @Override
+    public void b(TabLayout.e e)
+    {
+
+    }
+
+    @Override
+    public void c(TabLayout.e e)
+    {
+
+    }
+}
