@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.a.a.a.m;
-import com.a.a.o;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.crashlytics.android.Crashlytics;
 import com.d.g_2;
 import com.obdevex.whisper.api.ApiConfig;
@@ -35,15 +35,15 @@ public class WhisperApp extends Application {
         res.updateConfiguration(conf, dm);
     }
 
-    private o ionClient;
+    private RequestQueue ionClient;
 
 
     /**
      * Built on the first call, then reused for the rest of the process.
      */
-    public o getIonClient(){
+    public RequestQueue getIonClient(){
         if (ionClient==null){
-            ionClient = m.a(getApplicationContext(), new ApiConfig());
+            ionClient = Volley.newRequestQueue(getApplicationContext(), new ApiConfig());
         }
         return ionClient;
     }

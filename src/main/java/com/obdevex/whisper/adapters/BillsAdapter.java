@@ -47,7 +47,7 @@ public class BillsAdapter extends RecyclerView.Adapter {
         holder.price.setText(activity.getString(R.string.price, bill.getPrice()));
         // The center is optional; with none, the name view is left as it was.
         if (bill.getCenter() != null)
-            holder.name.setText(bill.getCenter().getName());
+            holder.name.setText(bill.getCenter().getCenterName());
         holder.billNumber.setText(activity.getString(R.string.bill_number, bill.getOrderId()));
         holder.count.setText(activity.getString(R.string.quantity, bill.getQuantity()));
         holder.date.setText(bill.getCreatedAt());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.widget.CustomFontText;
@@ -19,14 +19,14 @@ public class CartItemsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CartItemsAdapter$ViewHolder_ViewBinding(CartItemsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.type = b_2.a(source, R.id.type_icon, "field 'type'", ImageView.class);
-    target.name = b_2.a(source, R.id.name, "field 'name'", CustomFontText.class);
-    target.clipsCount = b_2.a(source, R.id.clipsCount, "field 'clipsCount'", CustomFontText.class);
-    target.deleteBtn = b_2.a(source, R.id.deleteBtn, "field 'deleteBtn'");
+    target.type = Utils.findRequiredViewAsType(source, R.id.type_icon, "field 'type'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomFontText.class);
+    target.clipsCount = Utils.findRequiredViewAsType(source, R.id.clipsCount, "field 'clipsCount'", CustomFontText.class);
+    target.deleteBtn = Utils.findRequiredView(source, R.id.deleteBtn, "field 'deleteBtn'");
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CartItemsAdapter.ViewHolder target = this.target;
     // Clearing twice throws. target is nulled before the fields, so a repeated call fails at once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -24,7 +24,7 @@ import java.util.List;
  * Lists cart entries. Each row shows a type icon, the document name and a clip count, plus a
  * delete button that asks for confirmation in a dialog before the delete listener is told.
  */
-public class CartItemsAdapter extends RecyclerView.a_2 {
+public class CartItemsAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<PartSummary> items;
     private PurchaseDeleteListener deleteListener;
@@ -45,7 +45,7 @@ public class CartItemsAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -67,22 +67,22 @@ public class CartItemsAdapter extends RecyclerView.a_2 {
         // A null parts list shows the allRecords text and clears the row listener, so a reused
         // holder can't open an earlier item's clips. An empty non-null list shows "0" and still
         // opens the dialog.
-        if (partSummary.getParts() != null) {
-            holder.clipsCount.setText(String.valueOf(partSummary.getParts().size()));
-            holder.a.setOnClickListener(v -> showClipsDialog(partSummary, v));
+        if (partSummary.getPartIds() != null) {
+            holder.clipsCount.setText(String.valueOf(partSummary.getPartIds().size()));
+            holder.itemView.setOnClickListener(v -> showClipsDialog(partSummary, v));
         } else {
             holder.clipsCount.setText(R.string.allRecords);
-            holder.a.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -94,7 +94,7 @@ public class CartItemsAdapter extends RecyclerView.a_2 {
         RecyclerView clips = dialog.getProductList();
         dialog.setName(partSummary.getDocument().getName());
         PurchaseClickAdapter clipsAdapter = new PurchaseClickAdapter(context,
-                partSummary.getParts());
+                partSummary.getPartIds());
         clips.setLayoutManager(new LinearLayoutManager(context));
         clips.setAdapter(clipsAdapter);
         dialog.show();
@@ -128,7 +128,7 @@ public class CartItemsAdapter extends RecyclerView.a_2 {
         this.deleteListener = deleteListener;
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.type_icon)
         ImageView type;
@@ -144,7 +144,7 @@ public class CartItemsAdapter extends RecyclerView.a_2 {
 
         private ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

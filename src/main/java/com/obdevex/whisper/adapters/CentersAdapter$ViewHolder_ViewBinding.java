@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.obdevex.whisper.R;
@@ -18,13 +18,13 @@ public class CentersAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CentersAdapter$ViewHolder_ViewBinding(CentersAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.container = b_2.a(source, R.id.container, "field 'container'", MaterialRippleLayout.class);
-    target.address = b_2.a(source, R.id.address, "field 'address'", TextView.class);
-    target.name = b_2.a(source, R.id.name, "field 'name'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", MaterialRippleLayout.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CentersAdapter.ViewHolder target = this.target;
     // A second clear throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

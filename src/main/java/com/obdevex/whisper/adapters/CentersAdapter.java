@@ -22,7 +22,7 @@ import java.util.List;
  * Lists centers. Tapping a row opens CenterActivity with the chosen center under the "CENTER"
  * extra.
  */
-public class CentersAdapter extends RecyclerView.a_2 {
+public class CentersAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Center> items;
 
@@ -38,7 +38,7 @@ public class CentersAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -53,12 +53,12 @@ public class CentersAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -71,7 +71,7 @@ public class CentersAdapter extends RecyclerView.a_2 {
                 .putExtra("CENTER", center));
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.container)
         MaterialRippleLayout container;
@@ -84,7 +84,7 @@ public class CentersAdapter extends RecyclerView.a_2 {
 
         private ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

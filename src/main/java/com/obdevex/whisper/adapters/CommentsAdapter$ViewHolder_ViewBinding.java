@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obdevex.whisper.R;
 
@@ -18,14 +18,14 @@ public class CommentsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CommentsAdapter$ViewHolder_ViewBinding(CommentsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.image = b_2.a(source, R.id.image, "field 'image'", ImageView.class);
-    target.username = b_2.a(source, R.id.username, "field 'username'", TextView.class);
-    target.date = b_2.a(source, R.id.date, "field 'date'", TextView.class);
-    target.text = b_2.a(source, R.id.text, "field 'text'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CommentsAdapter.ViewHolder target = this.target;
     // target is nulled first, so clearing a second time throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

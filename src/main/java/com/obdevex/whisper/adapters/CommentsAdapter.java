@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.c_2;
-import com.c.a.g.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.model.Comment;
 import com.obdevex.whisper.util.AppUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * Read-only list of comments with no click handling. It displays whatever list it was given and
  * does not fetch data itself.
  */
-public class CommentsAdapter extends RecyclerView.a_2 {
+public class CommentsAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Comment> items;
 
@@ -39,7 +39,7 @@ public class CommentsAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -47,31 +47,31 @@ public class CommentsAdapter extends RecyclerView.a_2 {
         Comment comment = items.get(position);
 
         // getCommenter() must be non-null, since it is dereferenced here and again for the image.
-        holder.username.setText(comment.getCommenter().getUsername());
+        holder.username.setText(comment.getCommenter().getName());
         holder.date.setText(comment.getCreatedAt());
         holder.text.setText(comment.getText());
 
         // The commenter's stored image location is made absolute before loading.
         // R.drawable.placeholder is passed to both option calls, so the same drawable is
         // configured for both.
-        c_2.b(context)
-                .a(AppUtils.toAbsoluteUrl(comment.getCommenter().getImageLocation()))
-                .a(new d().a(R.drawable.placeholder)
-                        .b(R.drawable.placeholder))
-                .a(holder.image);
+        Glide.with(context)
+                .load(AppUtils.toAbsoluteUrl(comment.getCommenter().getImage()))
+                .apply(new RequestOptions().placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder))
+                .into(holder.image);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.image)
         ImageView image;
@@ -87,7 +87,7 @@ public class CommentsAdapter extends RecyclerView.a_2 {
 
         private ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.obdevex.whisper.adapters;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.api.ApiCallback;
 import com.obdevex.whisper.model.Book;
@@ -37,7 +37,7 @@ class ExtendedBooksListAdapter$1 implements ApiCallback {
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         // After the toast the list is still reloaded, replacing the dialog's adapter.
         Toast.makeText(adapter.activity, adapter.activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
         adapter.loadComments(val$dialog,

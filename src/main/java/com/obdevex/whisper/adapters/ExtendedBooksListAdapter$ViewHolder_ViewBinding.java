@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.github.ornolfr.ratingview.RatingView;
 import com.obdevex.whisper.R;
@@ -21,16 +21,16 @@ public class ExtendedBooksListAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.bookImg = b_2.a(source, R.id.bookImg, "field 'bookImg'", ImageView.class);
-    target.bookName = b_2.a(source, R.id.bookName, "field 'bookName'", CustomFontText.class);
-    target.category = b_2.a(source, R.id.category, "field 'category'", CustomFontText.class);
-    target.rate = b_2.a(source, R.id.rate, "field 'rate'", RatingView.class);
-    target.author = b_2.a(source, R.id.author, "field 'author'", CustomFontText.class);
-    target.price = b_2.a(source, R.id.price, "field 'price'", CustomFontText.class);
+    target.bookImg = Utils.findRequiredViewAsType(source, R.id.bookImg, "field 'bookImg'", ImageView.class);
+    target.bookName = Utils.findRequiredViewAsType(source, R.id.bookName, "field 'bookName'", CustomFontText.class);
+    target.category = Utils.findRequiredViewAsType(source, R.id.category, "field 'category'", CustomFontText.class);
+    target.rate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'rate'", RatingView.class);
+    target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", CustomFontText.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", CustomFontText.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ExtendedBooksListAdapter.ViewHolder target = this.target;
     // Clearing again after the first call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -3,9 +3,9 @@ package com.obdevex.whisper.adapters;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.b_2;
-import android.support.v4.g.j;
-import android.support.v4.view.s;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.util.Pair;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.u;
-import com.c.a.c_2;
-import com.c.a.g.d;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.ornolfr.ratingview.RatingView;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.api.ApiCallback;
 import com.obdevex.whisper.api.RequestFactory;
@@ -40,7 +40,7 @@ import java.util.List;
  * Lists books with name, category, price, author and rating. Tapping a row opens BookActivity.
  * loadComments fills a CommentDialog from the server.
  */
-public class ExtendedBooksListAdapter extends RecyclerView.a_2 {
+public class ExtendedBooksListAdapter extends RecyclerView.Adapter {
     /**
      * Package-private so ExtendedBooksListAdapter$1 can use it for its toast and its reload.
      */
@@ -59,7 +59,7 @@ public class ExtendedBooksListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -67,7 +67,7 @@ public class ExtendedBooksListAdapter extends RecyclerView.a_2 {
         BookDetail bookDetail = items.get(position);
         holder.bookName.setText(bookDetail.getName());
         // getPrimaryCategory() must be non-null for every book in the list.
-        holder.category.setText(bookDetail.getPrimaryCategory().getName());
+        holder.category.setText(bookDetail.getPrimaryCategory().getCategoryName());
         // Free books show the free string. Otherwise the price, turned into text with
         // String.valueOf, fills the price_val format.
         if (bookDetail.isFree())
@@ -77,43 +77,43 @@ public class ExtendedBooksListAdapter extends RecyclerView.a_2 {
         holder.author.setText(bookDetail.getAuthorName());
         holder.rate.setRating((float) bookDetail.getRating());
 
-        c_2.a(activity)
-                .a(AppUtils.toAbsoluteUrl(bookDetail.getImageLocation()))
-                .a(new d()
-                        .a(R.drawable.placeholder)
-                        .b(R.drawable.placeholder))
-                .a(holder.bookImg);
+        Glide.with(activity)
+                .load(AppUtils.toAbsoluteUrl(bookDetail.getImageLocation()))
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder))
+                .into(holder.bookImg);
 
         // The listener captures the holder, not the item. The book is looked up again when the row
         // is clicked.
-        holder.a.setOnClickListener(v ->
+        holder.itemView.setOnClickListener(v ->
                 openBookDetails(holder, v));
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
     private void openBookDetails(ViewHolder holder, View v) {
         Intent intent = new Intent(activity, BookActivity.class);
         // The "book" key must match the one BookActivity reads.
-        intent.putExtra("book", items.get(holder.e()));
+        intent.putExtra("book", items.get(holder.getAdapterPosition()));
 
         // Shared-element options need Lollipop or later; older devices start the activity without
         // them. The image and name views are each paired with the value s.m returns for that view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            b_2 options = b_2.a(activity,
-                    new j<>(holder.bookImg, s.m(holder.bookImg)),
-                    new j<>(holder.bookName, s.m(holder.bookName)));
-            activity.startActivity(intent, options.a());
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
+                    new Pair<>(holder.bookImg, ViewCompat.getTransitionName(holder.bookImg)),
+                    new Pair<>(holder.bookName, ViewCompat.getTransitionName(holder.bookName)));
+            activity.startActivity(intent, options.toBundle());
         } else {
             activity.startActivity(intent);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -131,28 +131,28 @@ public class ExtendedBooksListAdapter extends RecyclerView.a_2 {
         dialog.setLoading(true);
 
         RequestFactory.newRequest(activity,
-                URLs.getUrl(203, book.getId()), 0, new ApiCallback() {
+                URLs.getUrl(203, book.getDocumentId()), 0, new ApiCallback() {
                     @Override
                     public void onSuccess(String jsonResponse) {
                         // The anonymous subclass keeps the List<Comment> type argument available
                         // at runtime, which List.class alone could not carry.
-                        comments.addAll(new e().<List<Comment>>a(jsonResponse,
-                                new com.google.a.c.a_2<List<Comment>>() {}.b()));
+                        comments.addAll(new Gson().<List<Comment>>fromJson(jsonResponse,
+                                new com.google.gson.reflect.TypeToken<List<Comment>>() {}.getType()));
 
                         // The adapter was built on this same list, so the addAll above already
                         // changed its data.
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                         dialog.setLoading(false);
                     }
 
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         dialog.setLoading(false);
                     }
                 });
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.bookImg)
         ImageView bookImg;
@@ -174,7 +174,7 @@ public class ExtendedBooksListAdapter extends RecyclerView.a_2 {
 
         private ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

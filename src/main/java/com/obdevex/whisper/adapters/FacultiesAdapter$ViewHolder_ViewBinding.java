@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.widget.CustomFontText;
@@ -21,15 +21,15 @@ public class FacultiesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FacultiesAdapter$ViewHolder_ViewBinding(FacultiesAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.facultyImage = b_2.a(source, R.id.facultyImage, "field 'facultyImage'", ImageView.class);
-    target.facultyName = b_2.a(source, R.id.facultyName, "field 'facultyName'", CustomFontText.class);
-    target.facultyArrow = b_2.a(source, R.id.facultyArrow, "field 'facultyArrow'", ImageView.class);
-    target.faculty = b_2.a(source, R.id.faculty, "field 'faculty'", RelativeLayout.class);
-    target.list = b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.facultyImage = Utils.findRequiredViewAsType(source, R.id.facultyImage, "field 'facultyImage'", ImageView.class);
+    target.facultyName = Utils.findRequiredViewAsType(source, R.id.facultyName, "field 'facultyName'", CustomFontText.class);
+    target.facultyArrow = Utils.findRequiredViewAsType(source, R.id.facultyArrow, "field 'facultyArrow'", ImageView.class);
+    target.faculty = Utils.findRequiredViewAsType(source, R.id.faculty, "field 'faculty'", RelativeLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FacultiesAdapter.ViewHolder target = this.target;
     // A repeated clear throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -13,11 +13,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.c_2;
-import com.c.a.g.d;
-import com.e.b_2;
-import com.e.h;
-import com.e.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.transitionseverywhere.AutoTransition;
+import com.transitionseverywhere.Transition;
+import com.transitionseverywhere.TransitionManager;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.model.Level;
 import com.obdevex.whisper.util.AppUtils;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Lists faculties; a row expands to a horizontal list of its years. Expanded state lives in
  * expandedFaculties, keyed by Level, not on the holder, so it survives reuse.
  */
-public class FacultiesAdapter extends RecyclerView.a_2 {
+public class FacultiesAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private List<Level> faculties;
@@ -57,19 +57,19 @@ public class FacultiesAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     public void bindItem(final ViewHolder holder, int position) {
         final Level level = faculties.get(position);
 
-        c_2.a(activity)
-                .a(AppUtils.toAbsoluteUrl(level.getImageLocation()))
-                .a(new d()
-                        .a(R.drawable.placeholder)
-                        .b(R.drawable.placeholder))
-                .a(holder.facultyImage);
+        Glide.with(activity)
+                .load(AppUtils.toAbsoluteUrl(level.getImageLocation()))
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder))
+                .into(holder.facultyImage);
 
         holder.facultyName.setText(level.getLevelName());
 
@@ -89,7 +89,7 @@ public class FacultiesAdapter extends RecyclerView.a_2 {
                 R.drawable.arrow_left);
 
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             // Captured once at bind time and flipped only in callback b. After that, f() is
             // called.
             private boolean expanded = expandedFaculties.contains(level);
@@ -107,16 +107,16 @@ public class FacultiesAdapter extends RecyclerView.a_2 {
                 holder.facultyArrow.setImageResource(expanded ? R.drawable.arrow_left : R.drawable.arrow_down);
                 holder.list.setVisibility(expanded ? View.GONE : View.VISIBLE);
 
-                i.a(recyclerView, new b_2()
-                        .a(100L)
-                        .a(new h.b_2() {
+                TransitionManager.beginDelayedTransition(recyclerView, new AutoTransition()
+                        .setDuration(100L)
+                        .addListener(new Transition.TransitionListener() {
                             @Override
-                            public void a(h transition) {
+                            public void onTransitionStart(Transition transition) {
 
                             }
 
                             @Override
-                            public void b(h transition) {
+                            public void onTransitionEnd(Transition transition) {
                                 // The set is updated from the flipped flag, so it matches what the
                                 // views were switched to.
                                 expanded = !expanded;
@@ -124,21 +124,21 @@ public class FacultiesAdapter extends RecyclerView.a_2 {
                                     expandedFaculties.add(level);
                                 else
                                     expandedFaculties.remove(level);
-                                f();
+                                notifyDataSetChanged();
                             }
 
                             @Override
-                            public void c(h transition) {
-
-                            }
-
-                            @Override
-                            public void d(h transition) {
+                            public void onTransitionCancel(Transition transition) {
 
                             }
 
                             @Override
-                            public void e(h transition) {
+                            public void onTransitionPause(Transition transition) {
+
+                            }
+
+                            @Override
+                            public void onTransitionResume(Transition transition) {
 
                             }
                         }));
@@ -147,16 +147,16 @@ public class FacultiesAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return faculties.size();
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.facultyImage)
         ImageView facultyImage;
@@ -175,7 +175,7 @@ public class FacultiesAdapter extends RecyclerView.a_2 {
 
         private ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -145,16 +145,16 @@ public class OfflineRecordsAdapter extends RecyclerView.Adapter<OfflineRecordsAd
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.play)
         FrameLayout play;
 
-        @BindView
+        @BindView(R.id.type)
         ImageView type;
 
-        @BindView
+        @BindView(R.id.name)
         CustomFontText name;
 
-        @BindView
+        @BindView(R.id.parent)
         CustomFontText parent;
 
         private ViewHolder(View itemView) {

@@ -91,7 +91,7 @@ public class PurchaseClickAdapter extends RecyclerView.Adapter<PurchaseClickAdap
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.name)
         CustomFontText name;
 
         private ViewHolder(View itemView) {

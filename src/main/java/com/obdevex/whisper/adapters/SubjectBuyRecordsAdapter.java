@@ -126,10 +126,10 @@ public class SubjectBuyRecordsAdapter extends RecyclerView.Adapter<SubjectBuyRec
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.check)
         CheckBox check;
 
-        @BindView
+        @BindView(R.id.name)
         CustomFontText name;
 
         private ViewHolder(View itemView) {

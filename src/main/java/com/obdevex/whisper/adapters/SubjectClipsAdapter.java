@@ -358,31 +358,31 @@ public class SubjectClipsAdapter extends RecyclerView.Adapter<SubjectClipsAdapte
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.play)
         View play;
 
-        @BindView
+        @BindView(R.id.download)
         View download;
 
-        @BindView
+        @BindView(R.id.overlay)
         View overlay;
 
-        @BindView
+        @BindView(R.id.comments)
         View comments;
 
-        @BindView
+        @BindView(R.id.type)
         CardView type;
 
-        @BindView
+        @BindView(R.id.type_icon)
         ImageView typeIcon;
 
-        @BindView
+        @BindView(R.id.name)
         CustomFontText name;
 
-        @BindView
+        @BindView(R.id.listenedCount)
         CustomFontText listenedCount;
 
-        @BindView
+        @BindView(R.id.duration)
         CustomFontText duration;
 
         private ViewHolder(View itemView) {

@@ -133,13 +133,13 @@ public class SubjectsListAdapter extends RecyclerView.Adapter<SubjectsListAdapte
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.subjectImage)
         ImageView subjectImage;
 
-        @BindView
+        @BindView(R.id.subjectName)
         CustomFontText subjectName;
 
-        @BindView
+        @BindView(R.id.rate)
         RatingView rate;
 
         private ViewHolder(View itemView) {

@@ -53,7 +53,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
         PartDetail part = items.get(position); // 获取当前项的部分数据
 
         // 根据数据类型设置图标
-        holder.type.setImageResource(part.getItem().getType().equals("book")
+        holder.type.setImageResource(part.getDocument().getType().equals("book")
                 ? R.drawable.book
                 : R.drawable.lecture
         );
@@ -62,12 +62,12 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
         // 设置移到购物车按钮点击事件
         holder.moveBtn.setOnClickListener(v -> onMoveToCartClicked(part, v));
         // 设置名称文本并更新片段数量
-        holder.name.setText(part.getItem().getName());
+        holder.name.setText(part.getDocument().getName());
         // A null clip list means the whole part is listed. Such rows show the all-records text,
         // and only rows with clips open the clips dialog.
-        if (part.getClips() != null) {
+        if (part.getPartIds() != null) {
             // 设置片段数量文本并添加点击监听器
-            holder.clipsCount.setText(String.valueOf(part.getClips().size()));
+            holder.clipsCount.setText(String.valueOf(part.getPartIds().size()));
             holder.itemView.setOnClickListener(v -> showClipsDialog(part, v));
         } else {
             // 设置片段数量文本为所有记录并移除点击监听器
@@ -131,8 +131,8 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
         // A new dialog and adapter are built on every click, so each dialog shows the clips of the
         // part bound at that time.
         RecyclerView productList = purchaseDialog.getProductList();
-        purchaseDialog.setName(part.getItem().getName());
-        PurchaseClickAdapter adapter = new PurchaseClickAdapter(context, part.getClips());
+        purchaseDialog.setName(part.getDocument().getName());
+        PurchaseClickAdapter adapter = new PurchaseClickAdapter(context, part.getPartIds());
         // The layout manager is set because a RecyclerView without one lays out no rows.
         productList.setLayoutManager(new LinearLayoutManager(context));
         productList.setAdapter(adapter);

@@ -1,6 +1,6 @@
 package com.obdevex.whisper.api;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 
 /**
  * 定义一个接口，用于处理API请求的回调
@@ -18,5 +18,5 @@ public interface ApiCallback {
      *
      * @param error 返回的错误信息
      */
-    void onError(u error);
+    void onError(VolleyError error);
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.d.c_2;
 import com.d.g_2;
 import com.d.i;
@@ -35,7 +35,7 @@ public final class RecordDownloader {
         File[] files;
         String folder;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            files = android.support.v4.a.b_2.a(context.getApplicationContext(), null);
+            files = android.support.v4.content.ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null);
             folder = files[0].getAbsolutePath();
         } else {
             folder = context.getApplicationContext().getFilesDir().getAbsolutePath();
@@ -73,7 +73,7 @@ public final class RecordDownloader {
 
         // The record ID is appended directly to URL 601, so ID 42 gives that URL followed by "42".
         String url = URLs.getUrl(601) + record.getRecordId();
-        final n apiRequest = RequestFactory.newRequest(context, url, 0, new ApiCallback() {
+        final Request<?> apiRequest = RequestFactory.newRequest(context, url, 0, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -86,7 +86,7 @@ public final class RecordDownloader {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 handleDownloadError(error);
             }
         });
@@ -96,8 +96,8 @@ public final class RecordDownloader {
         progressDialog.setOnCancelClickListener((View v) -> cancelRequest(apiRequest, v));
     }
 
-    private void cancelRequest(n apiRequest, View v) {
-        apiRequest.f();
+    private void cancelRequest(Request<?> apiRequest, View v) {
+        apiRequest.cancel();
         progressDialog.dismiss();
     }
 
@@ -124,7 +124,7 @@ public final class RecordDownloader {
         final String finalUrl = buildSignedUrl(fileUrl);
         String url = URLs.getUrl(602) + finalUrl;
 
-        final n apiRequest = RequestFactory.newRequest(context, url, 0, new ApiCallback() {
+        final Request<?> apiRequest = RequestFactory.newRequest(context, url, 0, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -150,7 +150,7 @@ public final class RecordDownloader {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 reportStatus(finalUrl);
                 handleDownloadError(error);
             }
@@ -161,8 +161,8 @@ public final class RecordDownloader {
         progressDialog.setOnCancelClickListener((View v) -> cancelRequestAndReport(apiRequest, finalUrl, v));
     }
 
-    private void cancelRequestAndReport(n request, String finalUrl, View v) {
-        request.f();
+    private void cancelRequestAndReport(Request<?> request, String finalUrl, View v) {
+        request.cancel();
         reportStatus(finalUrl);
         deleteRecordEntry();
         progressDialog.dismiss();
@@ -183,7 +183,7 @@ public final class RecordDownloader {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 handleDownloadError(error);
             }
         });

@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.a.a.a.l;
-import com.a.a.k;
-import com.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.WhisperApp;
 import com.obdevex.whisper.ui.activities.RegisterActivity;
@@ -27,19 +28,19 @@ import org.json.JSONObject;
  * handed to enqueue.
  */
 public final class RequestFactory {
-    public static n newRequest(Context context, String url, int method, ApiCallback callback) {
+    public static Request<?> newRequest(Context context, String url, int method, ApiCallback callback) {
         // This goes through the JSON overload with no parameters.
         return newRequest(context, url, method, callback, null);
     }
 
-    public static n newRequest(Context context, String url, int method, ApiCallback callback, Map<String, String> params, Map<String, ApiParams.FilePart> file) {
-        n request = buildStringRequest(context, url, method, callback, params, file);
+    public static Request<?> newRequest(Context context, String url, int method, ApiCallback callback, Map<String, String> params, Map<String, ApiParams.FilePart> file) {
+        Request<?> request = buildStringRequest(context, url, method, callback, params, file);
         enqueue(request);
         return request;
     }
 
-    public static n newRequest(Context context, String url, int method, ApiCallback callback, JSONObject params) {
-        n request = buildJsonRequest(context, url, method, callback, params);
+    public static Request<?> newRequest(Context context, String url, int method, ApiCallback callback, JSONObject params) {
+        Request<?> request = buildJsonRequest(context, url, method, callback, params);
         enqueue(request);
         return request;
     }
@@ -48,14 +49,14 @@ public final class RequestFactory {
      * Any exception while configuring or enqueueing is only printed. The caller still receives the
      * request, and no error reaches its callback.
      */
-    private static void enqueue(n request) {
+    private static void enqueue(Request<?> request) {
         try {
-            request.a(new com.a.a.e(
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     600000, /*10 minutes*/
                     1,
                     1.0F
             ));
-            WhisperApp.getInstance().getRequestQueue().a(request);
+            WhisperApp.getInstance().getIonClient().add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +68,7 @@ public final class RequestFactory {
      * @param callback 回调接口实例，用于处理成功响应
      * @param response 响应对象，包含服务器响应的数据
      */
-    private static void deliverResponse(ApiCallback callback, k response) {
+    private static void deliverResponse(ApiCallback callback, NetworkResponse response) {
         // 检查响应是否为null或回调为null，如果是，则直接返回
         if (response == null || callback == null) {
             // A null response is dropped, so onSuccess is not called for it.
@@ -75,7 +76,7 @@ public final class RequestFactory {
         }
 
         // 将响应数据转换为字符串并传递给成功回调方法
-        callback.onSuccess(new String(response.b));
+        callback.onSuccess(new String(response.data));
     }
 
     /**
@@ -89,14 +90,14 @@ public final class RequestFactory {
      * @param file     要上传的文件参数
      * @return 返回构建好的请求对象
      */
-    private static n buildStringRequest(Context context, String url, int method, ApiCallback callback, Map<String, String> params, Map<String, ApiParams.FilePart> file) {
+    private static Request<?> buildStringRequest(Context context, String url, int method, ApiCallback callback, Map<String, String> params, Map<String, ApiParams.FilePart> file) {
         RequestFactory.ResponseHandler responseHandler = new RequestFactory.ResponseHandler(context, callback);
 
         // Success goes through deliverResponse. Errors go to ResponseHandler, which also handles a
         // 401.
         return new ApiParams(method, url, response -> deliverResponse(callback, response), responseHandler) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // UserPrefs is read each time this map is built, so a token stored after the
                 // request was created is still used.
@@ -111,10 +112,10 @@ public final class RequestFactory {
             }
 
             @Override
-            protected Map<String, String> m() {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 // A null map falls back to the parent's result. The same applies to file parts
                 // below.
-                return params == null ? super.m() : params;
+                return params == null ? super.getParams() : params;
             }
 
             @Override
@@ -134,12 +135,12 @@ public final class RequestFactory {
      * @param jsonParams  JSON参数对象
      * @return            返回构建好的请求对象
      */
-    private static n buildJsonRequest(Context context, String url, int method, ApiCallback callback, JSONObject jsonParams) {
+    private static Request<?> buildJsonRequest(Context context, String url, int method, ApiCallback callback, JSONObject jsonParams) {
         RequestFactory.ResponseHandler responseHandler = new RequestFactory.ResponseHandler(context, callback);
         // One ResponseHandler is used for both the success and the error listener.
-        return new l(method, url, responseHandler, responseHandler) {
+        return new StringRequest(method, url, responseHandler, responseHandler) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 UserPrefs userPrefs = new UserPrefs(context);
                 if (!userPrefs.getToken().isEmpty()) {
@@ -150,9 +151,9 @@ public final class RequestFactory {
             }
 
             @Override
-            protected Map<String, String> m() {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 if (jsonParams == null) {
-                    return super.m();
+                    return super.getParams();
                 }
                 // Every JSON value is flattened with toString, e.g. 5 becomes "5" and a nested
                 // object becomes its JSON text. A value that cannot be read is printed and left
@@ -175,7 +176,7 @@ public final class RequestFactory {
     /**
      * 定义一个ResponseHandler类，实现响应监听和错误监听接口，用于处理API请求的响应和错误
      */
-    private static class ResponseHandler implements p.a_2, p.b_2 {
+    private static class ResponseHandler implements Response.Listener, Response.ErrorListener {
         /**
          * 保存上下文环境
          */
@@ -202,9 +203,9 @@ public final class RequestFactory {
          * @param error 错误对象
          */
         @Override
-        public void a(u error) {
+        public void onErrorResponse(VolleyError error) {
             // 检查错误是否为401（未授权）
-            if (error.a != null && error.a.a == 401) {
+            if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                 // 显示错误提示
                 Toast.makeText(context, context.getString(R.string.error_session_end), Toast.LENGTH_LONG).show();
                 // 获取用户偏好设置

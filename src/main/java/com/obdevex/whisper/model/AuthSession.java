@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,11 +12,11 @@ public class AuthSession implements Serializable{
     /**
      * The class has no setters or constructor, so these fields are only read here.
      */
-    @c(a = "id")private int sessionId;
+    @SerializedName(value = "id")private int sessionId;
 
-    @c(a = "api_temp_token")private String tempToken;
+    @SerializedName(value = "api_temp_token")private String tempToken;
 
-    @c(a = "mobile_number")private String mobileNumber;
+    @SerializedName(value = "mobile_number")private String mobileNumber;
 
     public int getSessionId() {
         return sessionId;

@@ -1,19 +1,19 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Book extends Document {
 
-    @c(a = "author_name")
+    @SerializedName(value = "author_name")
     private String authorName;
 
-    @c(a = "free")
+    @SerializedName(value = "free")
     private int free;
 
-    @c(a = "price")
+    @SerializedName(value = "price")
     private double price;
 
-    @c(a = "views")
+    @SerializedName(value = "views")
     private int views;
 
     public String getAuthorName() {

@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class BookCategory implements Serializable {
 
-    @c(a = "id")private int categoryId;
+    @SerializedName(value = "id")private int categoryId;
 
-    @c(a = "name")private String categoryName;
+    @SerializedName(value = "name")private String categoryName;
 
     public BookCategory(int categoryId, String categoryName) {
         this.categoryId = categoryId;

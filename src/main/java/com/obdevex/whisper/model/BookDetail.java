@@ -1,12 +1,12 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class BookDetail extends Book {
 
-    @c(a = "bookCategory")
+    @SerializedName(value = "bookCategory")
     private List<BookCategory> categories;
 
     /**

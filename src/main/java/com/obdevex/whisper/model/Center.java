@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,18 +12,18 @@ public class Center implements Serializable {
     /**
      * Each annotation here lists two strings, such as name and center_name.
      */
-    @c(a = "name", b = "center_name")
+    @SerializedName(value = "name", alternate = "center_name")
     private String centerName;
     /**
      * The annotation string is "Address" with a capital A, unlike the other lowercase strings.
      */
-    @c(a = "Address", b = "center_address")
+    @SerializedName(value = "Address", alternate = "center_address")
     private String address;
-    @c(a = "phone1", b = "center_phone1")
+    @SerializedName(value = "phone1", alternate = "center_phone1")
     private String phone1;
-    @c(a = "phone2", b = "center_phone2")
+    @SerializedName(value = "phone2", alternate = "center_phone2")
     private String phone2;
-    @c(a = "map_image")
+    @SerializedName(value = "map_image")
     private String mapImage;
 
     public String getCenterName() {

@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,12 +13,12 @@ public class Comment implements Serializable {
      * text has no annotation, unlike the other fields.
      */
     private String text;
-    @c(a = "created_at")
+    @SerializedName(value = "created_at")
     private String createdAt;
     /**
      * The annotation string is spelled commentor.
      */
-    @c(a = "commentor")
+    @SerializedName(value = "commentor")
     private Commenter commenter;
 
     public String getText() {
@@ -34,9 +34,9 @@ public class Comment implements Serializable {
     }
 
     public static class Commenter {
-        @c(a = "name")
+        @SerializedName(value = "name")
         private String name;
-        @c(a = "image")
+        @SerializedName(value = "image")
         private String image;
 
         public String getName() {

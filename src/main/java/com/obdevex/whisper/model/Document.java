@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,16 +13,16 @@ public class Document implements Serializable {
      * documentId comes from "id", while parentId comes from "document_id". The two are separate
      * values.
      */
-    @c(a = "id")private int documentId;
-    @c(a = "name")private String name;
-    @c(a = "description")private String description;
-    @c(a = "records_number")private int recordsNumber;
-    @c(a = "rating")private double rating;
-    @c(a = "image_location")private String imageLocation;
-    @c(a = "type")private String type;
-    @c(a = "document_id")private int parentId;
-    @c(a = "subject_id")private int subjectId;
-    @c(a = "book_id")private int bookId;
+    @SerializedName(value = "id")private int documentId;
+    @SerializedName(value = "name")private String name;
+    @SerializedName(value = "description")private String description;
+    @SerializedName(value = "records_number")private int recordsNumber;
+    @SerializedName(value = "rating")private double rating;
+    @SerializedName(value = "image_location")private String imageLocation;
+    @SerializedName(value = "type")private String type;
+    @SerializedName(value = "document_id")private int parentId;
+    @SerializedName(value = "subject_id")private int subjectId;
+    @SerializedName(value = "book_id")private int bookId;
 
     /**
      * recordsNumber is the only field with a setter, so it alone can change after construction.

@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class DocumentPart implements Serializable {
 
-    @c(a = "part")
+    @SerializedName(value = "part")
     private int partNumber;
-    @c(a = "document")
+    @SerializedName(value = "document")
     private Document document;
     /**
      * partIds stays null when no value is set.
      */
-    @c(a = "part_ids")
+    @SerializedName(value = "part_ids")
     private List<DocumentPartId> partIds;
 
     public int getPartNumber() {

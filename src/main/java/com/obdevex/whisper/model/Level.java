@@ -1,20 +1,20 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class Level implements Serializable {
 
-    @c(a = "name")
+    @SerializedName(value = "name")
     private String levelName;
-    @c(a = "image_location")
+    @SerializedName(value = "image_location")
     private String imageLocation;
     /**
      * years stays null when no value is set, so callers iterating it must check.
      */
-    @c(a = "years")
+    @SerializedName(value = "years")
     private List<Year> years;
 
     public Level() {
@@ -35,14 +35,14 @@ public class Level implements Serializable {
 
     public static class Year implements Serializable {
 
-        @c(a = "id")
+        @SerializedName(value = "id")
         private int yearId;
-        @c(a = "name")
+        @SerializedName(value = "name")
         private String name;
         /**
          * "subjects" holds a count, not a list, so only hasSubjects exposes it.
          */
-        @c(a = "subjects")
+        @SerializedName(value = "subjects")
         private int subjectCount;
 
         public Year() {

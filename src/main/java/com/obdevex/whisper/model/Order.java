@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,30 +13,30 @@ public class Order implements Serializable {
     /**
      * Money fields are whole ints. The list and center fields stay null when no value is set.
      */
-    @c(a = "id")
+    @SerializedName(value = "id")
     private int orderId;
-    @c(a = "price")
+    @SerializedName(value = "price")
     private int price;
     /**
      * The annotation string is spelled orginal_price, and renaming the Java field leaves it
      * unchanged.
      */
-    @c(a = "orginal_price")
+    @SerializedName(value = "orginal_price")
     private int originalPrice;
-    @c(a = "quantity")
+    @SerializedName(value = "quantity")
     private int quantity;
-    @c(a = "tax")
+    @SerializedName(value = "tax")
     private int tax;
-    @c(a = "discount")
+    @SerializedName(value = "discount")
     private int discount;
-    @c(a = "created_at")
+    @SerializedName(value = "created_at")
     private String createdAt;
     /**
      * Each item carries its own list of records, identified by file name.
      */
-    @c(a = "items")
+    @SerializedName(value = "items")
     private List<OrderItem> items;
-    @c(a = "center")
+    @SerializedName(value = "center")
     private Center center;
 
     public int getOrderId() {
@@ -81,11 +81,11 @@ public class Order implements Serializable {
      */
     public static class OrderItem implements Serializable {
 
-        @c(a = "type")
+        @SerializedName(value = "type")
         String type;
-        @c(a = "name")
+        @SerializedName(value = "name")
         private String name;
-        @c(a = "records_info")
+        @SerializedName(value = "records_info")
         private List<OrderItemRecord> records;
 
         public String getName() {
@@ -101,7 +101,7 @@ public class Order implements Serializable {
         }
 
         public static class OrderItemRecord implements Serializable {
-            @c(a = "file_name")
+            @SerializedName(value = "file_name")
             private String fileName;
 
             public String getFileName() {

@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,19 +9,19 @@ import java.io.Serializable;
  */
 public class Profile implements Serializable {
 
-    @c(a = "id")
+    @SerializedName(value = "id")
     private int userId;
-    @c(a = "name")
+    @SerializedName(value = "name")
     private String name;
-    @c(a = "email")
+    @SerializedName(value = "email")
     private String email;
-    @c(a = "mobile_number")
+    @SerializedName(value = "mobile_number")
     private String mobileNumber;
-    @c(a = "image_location")
+    @SerializedName(value = "image_location")
     private String imageLocation;
-    @c(a = "gender")
+    @SerializedName(value = "gender")
     private String gender;
-    @c(a = "birth_date")
+    @SerializedName(value = "birth_date")
     private String birthDate;
 
     /**

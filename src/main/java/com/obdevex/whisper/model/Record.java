@@ -1,6 +1,6 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,22 +9,22 @@ import java.io.Serializable;
  */
 public class Record implements Serializable{
 
-    @c(a = "id")
+    @SerializedName(value = "id")
     private int recordId;
     /**
      * length is a long, and its parity decides the URL order in RecordDownloader.buildSignedUrl.
      */
-    @c(a = "length")
+    @SerializedName(value = "length")
     private long length;
-    @c(a = "recorder_id")
+    @SerializedName(value = "recorder_id")
     private int recorderId;
-    @c(a = "file_name")
+    @SerializedName(value = "file_name")
     private String fileName;
-    @c(a = "status")
+    @SerializedName(value = "status")
     private int status;
-    @c(a = "free")
+    @SerializedName(value = "free")
     private int free;
-    @c(a = "views")
+    @SerializedName(value = "views")
     private int views;
 
     public int getRecordId() {

@@ -1,18 +1,18 @@
 package com.obdevex.whisper.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Subject implements Serializable{
 
-    @c(a = "id")
+    @SerializedName(value = "id")
     private int subjectId;
 
-    @c(a = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @c(a = "hidden")
+    @SerializedName(value = "hidden")
     private int hidden;
 
     public Subject() {

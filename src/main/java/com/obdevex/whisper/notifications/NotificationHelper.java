@@ -49,11 +49,11 @@ public final class NotificationHelper {
                 .setContentTitle(title)
                 .setContentText(body)
                 .setLights(context.getResources().getColor(R.color.colorPrimaryDark), 2000, 1000)
-                .b(2)
+                .setPriority(2)
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
                 .setVibrate(new long[]{200, 200})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .b(true);
+                .setAutoCancel(true);
         // Without an intent the notification has no content action.
         if (intent != null) {
             // Every notification uses request code 1. For intents to the same activity,

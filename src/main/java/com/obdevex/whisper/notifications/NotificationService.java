@@ -120,7 +120,7 @@ public class NotificationService extends FirebaseMessagingService {
                 // The badge changes only after the notification was shown without an exception.
                 int badge = userPrefs.getBadge() + 1;
                 userPrefs.saveBadge(badge);
-                ShortcutBadger.a(this, badge);
+                ShortcutBadger.applyCount(this, badge);
             } catch (Exception e) {
                 e.printStackTrace();
             }

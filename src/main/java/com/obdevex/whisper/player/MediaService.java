@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import b.a.a.a.h;
@@ -37,7 +37,7 @@ import java.util.TimerTask;
  */
 public class MediaService extends Service
 {
-    private ab.c notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
     private RemoteViews notificationViews;
 
@@ -305,10 +305,10 @@ public class MediaService extends Service
             notificationChannelId = createNotificationChannel();
         }
 
-        notificationBuilder = new ab.c(getApplicationContext(), notificationChannelId);
-        notificationBuilder.a(R.drawable.whisper_logo_white).a(notificationViews).a(true);
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), notificationChannelId);
+        notificationBuilder.setSmallIcon(R.drawable.whisper_logo_white).setContent(notificationViews).setOngoing(true);
 
-        startForeground(notificationId, notificationBuilder.a());
+        startForeground(notificationId, notificationBuilder.build());
     }
 
     private void updateNotification()
@@ -322,7 +322,7 @@ public class MediaService extends Service
         bindNotificationActions(notificationViews);
         notificationViews.setTextViewText(R.id.name, recordName);
         notificationViews.setTextViewText(R.id.number, getString(R.string.record_number, recordNumber));
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private String createNotificationChannel()

@@ -85,11 +85,11 @@ public class IndexedAudioDecryptor {
         StringBuilder builder = new StringBuilder(sb.substring(valueStartIndex, valueEndIndex));
 
         byte [] bytes = decryptAes(key.getBytes(), segment, builder.toString());
-        writeFile(item.getId()+".mp3", bytes);
+        writeFile(item.getRecordId()+".mp3", bytes);
         // PATH must match the name written just above.
         context.startActivity(new Intent(context, MediaActivity.class)
-                .putExtra("name", item.getName())
-                .putExtra("PATH", item.getId()+".mp3")
+                .putExtra("name", item.getFileName())
+                .putExtra("PATH", item.getRecordId()+".mp3")
                 .putExtra("IMAGE", image)
                 .putExtra("INDEX", index));
     }
@@ -116,7 +116,7 @@ public class IndexedAudioDecryptor {
 
     private void readFile(String key) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // The encrypted file name is the bare record id.
-        FileInputStream inputStream = context.openFileInput(item.getId()+"");
+        FileInputStream inputStream = context.openFileInput(item.getRecordId()+"");
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         StringBuilder builder = new StringBuilder();
@@ -132,7 +132,7 @@ public class IndexedAudioDecryptor {
      * True when the database holds a row for this id; the file itself is not checked.
      */
     public boolean isStored(){
-        return new RecordDbHelper(context).hasRecord(String.valueOf(item.getId()));
+        return new RecordDbHelper(context).hasRecord(String.valueOf(item.getRecordId()));
     }
 
     /**
@@ -140,7 +140,7 @@ public class IndexedAudioDecryptor {
      */
     public void play() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         RecordDbHelper dbHelper = new RecordDbHelper(context);
-        String secretPayload = dbHelper.getSkey(String.valueOf(item.getId()));
+        String secretPayload = dbHelper.getSkey(String.valueOf(item.getRecordId()));
         String key = decryptPayload(secretPayload);
         readFile(key);
     }

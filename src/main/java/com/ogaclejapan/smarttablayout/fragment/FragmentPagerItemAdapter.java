@@ -3,7 +3,7 @@ package com.ogaclejapan.smarttablayout.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.g.n;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
@@ -15,12 +15,12 @@ import java.lang.ref.WeakReference;
 public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
 
   private final FragmentPagerItems items;
-  private final n<java.lang.ref.WeakReference<Fragment>> fragmentRefs;
+  private final SparseArrayCompat<java.lang.ref.WeakReference<Fragment>> fragmentRefs;
 
   public FragmentPagerItemAdapter(FragmentManager fm, FragmentPagerItems items) {
     super(fm);
     this.items = items;
-    this.fragmentRefs = new n<java.lang.ref.WeakReference<Fragment>>(items.size());
+    this.fragmentRefs = new SparseArrayCompat<java.lang.ref.WeakReference<Fragment>>(items.size());
   }
 
   @Override
@@ -35,7 +35,7 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
     // in getItem.
     Object fragment = super.instantiateItem(container, position);
     if (fragment instanceof Fragment) {
-      fragmentRefs.b(position, new WeakReference<>((Fragment) fragment));
+      fragmentRefs.put(position, new WeakReference<>((Fragment) fragment));
     }
     return fragment;
   }
@@ -43,7 +43,7 @@ public class FragmentPagerItemAdapter extends FragmentPagerAdapter {
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     // Removing the entry for this position is harmless even if nothing was stored for it.
-    fragmentRefs.c(position);
+    fragmentRefs.remove(position);
     super.destroyItem(container, position, object);
   }
 

@@ -64,22 +64,22 @@ import org.json.JSONObject;
  */
 public abstract class BaseUserProfileActivity extends BaseActivity
 {
-    @BindView
+    @BindView(R.id.email)
     CustomFontEditText email;
-    @BindView
+    @BindView(R.id.birthdate)
     CustomFontText     birthdate;
-    @BindView
+    @BindView(R.id.female)
     RadioButton        female;
-    @BindView
+    @BindView(R.id.genderContainer)
     RadioGroup         genderContainer;
-    @BindView
+    @BindView(R.id.img)
     CircleImageView    img;
-    @BindView
+    @BindView(R.id.male)
     RadioButton        male;
     protected Profile profile;
-    @BindView
+    @BindView(R.id.title)
     CustomFontText     title;
-    @BindView
+    @BindView(R.id.username)
     CustomFontEditText username;
     /**
      * A null imageFile together with imageChanged set to true means the photo was removed. In that

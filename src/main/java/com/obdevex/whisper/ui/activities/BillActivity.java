@@ -18,28 +18,28 @@ import com.obdevex.whisper.widget.CustomFontText;
  */
 public class BillActivity extends BaseNoNavActivity
 {
-    @BindView
+    @BindView(R.id.address)
     CustomFontText     address;
-    @BindView
+    @BindView(R.id.billNumber)
     CustomFontText     billNumber;
-    @BindView
+    @BindView(R.id.date)
     CustomFontText     date;
-    @BindView
+    @BindView(R.id.discount)
     CustomFontText     discount;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView       list;
-    @BindView
+    @BindView(R.id.mobile)
     CustomFontText     mobile;
-    @BindView
+    @BindView(R.id.name)
     CustomFontText name;
-    @BindView
+    @BindView(R.id.originalPrice)
     CustomFontText originalPrice;
-    @BindView
+    @BindView(R.id.phone)
     CustomFontText phone;
-    @BindView
+    @BindView(R.id.price)
     CustomFontText price;
     private Order order;
-    @BindView
+    @BindView(R.id.tax)
     CustomFontText     tax;
 
     /**
@@ -51,10 +51,10 @@ public class BillActivity extends BaseNoNavActivity
         title.setText(R.string.bill_details);
         if (order.getCenter() != null)
         {
-            name.setText(order.getCenter().getName());
+            name.setText(order.getCenter().getCenterName());
             address.setText(order.getCenter().getAddress());
-            phone.setText(order.getCenter().getPhone());
-            mobile.setText(order.getCenter().getMobile());
+            phone.setText(order.getCenter().getPhone1());
+            mobile.setText(order.getCenter().getPhone2());
         }
 
         date.setText(order.getCreatedAt());

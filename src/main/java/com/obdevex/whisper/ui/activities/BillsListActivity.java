@@ -40,11 +40,11 @@ public class BillsListActivity extends BaseNoNavActivity
      * and addAll, never reassigned.
      */
     private List<Order> bills   = new ArrayList<>();
-    @BindView
+    @BindView(R.id.list)
     RecyclerView        list;
-    @BindView
+    @BindView(R.id.noData)
     TextView            noData;
-    @BindView
+    @BindView(R.id.refresh)
     SwipeRefreshLayout  refresh;
 
     private void setupTitle()

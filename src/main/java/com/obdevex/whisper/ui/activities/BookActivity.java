@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.u;
-import com.afollestad.materialdialogs.f;
-import com.c.a.c_2;
+import com.android.volley.VolleyError;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.github.ornolfr.ratingview.RatingView;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.adapters.BookClipsAdapter;
 import com.obdevex.whisper.adapters.CommentsAdapter;
@@ -52,40 +52,40 @@ public class BookActivity extends BaseNavActivity {
     private List<Record> clips = new ArrayList<>();
     private Book book;
 
-    @BindView
+    @BindView(R.id.title)
     protected CustomFontText title;
 
-    @BindView
+    @BindView(R.id.description)
     CustomFontText description;
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.rate)
     RatingView rating;
 
-    @BindView
+    @BindView(R.id.loading)
     AVLoadingIndicatorView loading;
 
-    @BindView
+    @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
 
-    @BindView
+    @BindView(R.id.name)
     CustomFontText name;
 
-    @BindView
+    @BindView(R.id.viewsCount)
     CustomFontText viewsCount;
 
-    @BindView
+    @BindView(R.id.clipsCount)
     CustomFontText clipsCount;
 
-    @BindView
+    @BindView(R.id.price)
     CustomFontText price;
 
-    @BindView
+    @BindView(R.id.main_content)
     View mainContent;
 
     @OnClick void clickComment() {
@@ -109,20 +109,20 @@ public class BookActivity extends BaseNavActivity {
     }
 
     @OnClick void onRateClicked() {
-        f ratingDialog = DialogFactory.createRateDialog(this).b();
-        RatingView rate = (RatingView) ratingDialog.f().findViewById(R.id.rate);
-        ratingDialog.f().findViewById(R.id.submit).setOnClickListener(v -> submitRating(rate, ratingDialog, v));
-        ratingDialog.f().findViewById(R.id.dismiss).setOnClickListener(v -> dismissDialog(ratingDialog, v));
+        MaterialDialog ratingDialog = DialogFactory.createRateDialog(this).build();
+        RatingView rate = (RatingView) ratingDialog.getCustomView().findViewById(R.id.rate);
+        ratingDialog.getCustomView().findViewById(R.id.submit).setOnClickListener(v -> submitRating(rate, ratingDialog, v));
+        ratingDialog.getCustomView().findViewById(R.id.dismiss).setOnClickListener(v -> dismissDialog(ratingDialog, v));
         ratingDialog.show();
     }
 
-    private static void dismissDialog(f dialog, View v) {
+    private static void dismissDialog(MaterialDialog dialog, View v) {
 
         dialog.dismiss();
 
     }
 
-    private void submitRating(RatingView ratingView, f ratingDialog, View v) {
+    private void submitRating(RatingView ratingView, MaterialDialog ratingDialog, View v) {
 
         // The rating is cut to an int before sending, so 3.5 is sent as 3.
         int rate = (int) ratingView.getRating();
@@ -135,16 +135,16 @@ public class BookActivity extends BaseNavActivity {
 
     }
 
-    private void rateBook(int rate, f ratingDialog) throws JSONException {
+    private void rateBook(int rate, MaterialDialog ratingDialog) throws JSONException {
 
         // This loading dialog is dismissed in both callbacks, together with the rating dialog, so
         // neither stays open whatever the outcome.
-        f loadingDialog = DialogFactory.createLoadingDialog(this).c();
+        MaterialDialog loadingDialog = DialogFactory.createLoadingDialog(this).show();
 
         RequestFactory.newRequest(this, URLs.getUrl(402), 1, new ApiCallback() {
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
                 // Every failure shows the rate-not-allowed text, whatever its cause.
                 Toast.makeText(BookActivity.this, getString(R.string.rate_not_allowed), Toast.LENGTH_LONG).show();
@@ -199,13 +199,13 @@ public class BookActivity extends BaseNavActivity {
         RequestFactory.newRequest(this, URLs.getUrl(203, book.getDocumentId()), 0, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                comments.addAll(new e().a(response, new com.google.a.c.a_2<List<Comment>>(){}.b()));
-                adapter.f();
+                comments.addAll(new Gson().fromJson(response, new com.google.gson.reflect.TypeToken<List<Comment>>(){}.getType()));
+                adapter.notifyDataSetChanged();
                 commentDialog.setLoading(false);
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 commentDialog.setLoading(false);
             }
         });
@@ -217,7 +217,7 @@ public class BookActivity extends BaseNavActivity {
         try {
             RequestFactory.newRequest(this, URLs.getUrl(204), 1, new ApiCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     Toast.makeText(BookActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                     // Comments reload on failure too. The input is cleared only on success, so
                     // failed text stays in place for another try.
@@ -241,18 +241,18 @@ public class BookActivity extends BaseNavActivity {
 
     private void addBookToLibrary(String url, final BookRecordsDialog dialog) {
 
-        final f loadingDialog = DialogFactory.createLoadingDialog(BookActivity.this).c();
+        final MaterialDialog loadingDialog = DialogFactory.createLoadingDialog(BookActivity.this).show();
 
         try {
             // Here document_id goes as a number, not a string as in the other requests. part_ids
             // is the literal text "null", not a JSON null.
             RequestFactory.newRequest(BookActivity.this, url, 1, new ApiCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     // Only the 400 case shows a message. Every other failure just closes both
                     // dialogs.
-                    if (error != null && error.a != null)
-                        if (error.a.a == 400) {
+                    if (error != null && error.networkResponse != null)
+                        if (error.networkResponse.statusCode == 400) {
                             Toast.makeText(BookActivity.this, BookActivity.this.getString(R.string.document_already_added), Toast.LENGTH_LONG).show();
                         }
                     loadingDialog.dismiss();
@@ -291,7 +291,7 @@ public class BookActivity extends BaseNavActivity {
         RequestFactory.newRequest(this, URLs.getUrl(200) + id, 0, new ApiCallback() {
 
             @Override
-            public void onError(u error) { }
+            public void onError(VolleyError error) { }
 
             @Override
             public void onSuccess(String response) {
@@ -300,8 +300,8 @@ public class BookActivity extends BaseNavActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only the first element of the "book" array is used. The record count comes
                     // from the top-level "book_records_count".
-                    book = new e().a(jsonObject.getJSONArray("book").getJSONObject(0).toString(), Book.class);
-                    book.setRecordsCount(jsonObject.getInt("book_records_count"));
+                    book = new Gson().fromJson(jsonObject.getJSONArray("book").getJSONObject(0).toString(), Book.class);
+                    book.setRecordsNumber(jsonObject.getInt("book_records_count"));
                     showBookDetails();
                     // This must run before loadClips, which uses clipsAdapter. On the notification
                     // path the adapter exists only from this point.
@@ -336,14 +336,14 @@ public class BookActivity extends BaseNavActivity {
 
     private void showBookDetails() {
 
-        c_2.a(this).a(AppUtils.toAbsoluteUrl(book.getImage())).a(new com.c.a.g.d().a(R.drawable.placeholder).b(R.drawable.placeholder)).a(image);
+        Glide.with(this).load(AppUtils.toAbsoluteUrl(book.getImageLocation())).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(image);
 
         title.setText(book.getName());
         description.setText(book.getDescription());
 
         name.setText(book.getName());
 
-        clipsCount.setText(String.valueOf(book.getRecordsCount()));
+        clipsCount.setText(String.valueOf(book.getRecordsNumber()));
 
         rating.setRating((float) book.getRating());
 
@@ -360,18 +360,18 @@ public class BookActivity extends BaseNavActivity {
 
         // Clearing before the request keeps repeated loads from piling up duplicates.
         clips.clear();
-        clipsAdapter.f();
+        clipsAdapter.notifyDataSetChanged();
 
         loading.setVisibility(View.VISIBLE);
         list.setVisibility(View.GONE);
 
         RequestFactory.newRequest(this, URLs.getUrl(401) + book.getDocumentId(), 0, new ApiCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
-                if (error.a != null)
-                    if (error.a.a == 404)
-                        clipsAdapter.f();
+                if (error.networkResponse != null)
+                    if (error.networkResponse.statusCode == 404)
+                        clipsAdapter.notifyDataSetChanged();
 
                 loading.setVisibility(View.GONE);
                 list.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class BookActivity extends BaseNavActivity {
             @Override
             public void onSuccess(String response) {
 
-                clips.addAll(new e().a(response, new com.google.a.c.a_2<List<Record>>(){}.b()));
+                clips.addAll(new Gson().fromJson(response, new com.google.gson.reflect.TypeToken<List<Record>>(){}.getType()));
 
                 // clipsCount is overwritten with the size of the fetched list, replacing the count
                 // the book carried.
@@ -390,7 +390,7 @@ public class BookActivity extends BaseNavActivity {
                 loading.setVisibility(View.GONE);
                 list.setVisibility(View.VISIBLE);
 
-                clipsAdapter.f();
+                clipsAdapter.notifyDataSetChanged();
 
             }
         });
@@ -422,7 +422,7 @@ public class BookActivity extends BaseNavActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // From a notification only the id is known: the book, the clips list and the comments flag
         // are all handled in loadBook, and no transitions are applied.
@@ -457,8 +457,8 @@ public class BookActivity extends BaseNavActivity {
         int id = book.getBookId();
         // When the book id equals the document id and a parent exists, the parent is loaded
         // instead. For example, bookId 12, documentId 12 and parentBookId 5 load book 5.
-        if (book.getBookId() == book.getDocumentId() && book.getParentBookId() != 0) {
-            id = book.getParentBookId();
+        if (book.getBookId() == book.getDocumentId() && book.getParentId() != 0) {
+            id = book.getParentId();
         }
         loadBook(id);
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.github.ornolfr.ratingview.RatingView;
 import com.obdevex.whisper.R;
@@ -28,46 +28,46 @@ public class BookActivity_ViewBinding extends BaseNavActivity_ViewBinding {
 
         this.target = target;
 
-        target.title = b_2.a(source, R.id.title, "field 'title'", CustomFontText.class);
-        target.image = b_2.a(source, R.id.image, "field 'image'", ImageView.class);
-        target.name = b_2.a(source, R.id.name, "field 'name'", CustomFontText.class);
-        target.description = b_2.a(source, R.id.description, "field 'description'", CustomFontText.class);
-        target.list = b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.loading = b_2.a(source, R.id.loading, "field 'loading'", AVLoadingIndicatorView.class);
-        target.refresh = b_2.a(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CustomFontText.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomFontText.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", CustomFontText.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", AVLoadingIndicatorView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
 
         View view;
         // The view with id rate is both the rating field and the onRateClicked target. It is kept
         // in rateButton so its listener can be removed later.
-        view = b_2.a(source, R.id.rate, "field 'rating' and method 'onRateClicked'");
-        target.rating = b_2.b(view, R.id.rate, "field 'rating'", RatingView.class);
+        view = Utils.findRequiredView(source, R.id.rate, "field 'rating' and method 'onRateClicked'");
+        target.rating = Utils.castView(view, R.id.rate, "field 'rating'", RatingView.class);
         rateButton = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onRateClicked();
             }
         });
 
-        target.viewsCount = b_2.a(source, R.id.viewsCount, "field 'viewsCount'", CustomFontText.class);
-        target.clipsCount = b_2.a(source, R.id.clipsCount, "field 'clipsCount'", CustomFontText.class);
-        target.price = b_2.a(source, R.id.price, "field 'price'", CustomFontText.class);
-        target.mainContent = b_2.a(source, R.id.main_content, "field 'mainContent'");
+        target.viewsCount = Utils.findRequiredViewAsType(source, R.id.viewsCount, "field 'viewsCount'", CustomFontText.class);
+        target.clipsCount = Utils.findRequiredViewAsType(source, R.id.clipsCount, "field 'clipsCount'", CustomFontText.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", CustomFontText.class);
+        target.mainContent = Utils.findRequiredView(source, R.id.main_content, "field 'mainContent'");
 
-        view = b_2.a(source, R.id.comments, "method 'clickComment'");
+        view = Utils.findRequiredView(source, R.id.comments, "method 'clickComment'");
         commentsButton = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickComment();
             }
         });
 
-        view = b_2.a(source, R.id.buyBtn, "method 'clickBuy'");
+        view = Utils.findRequiredView(source, R.id.buyBtn, "method 'clickBuy'");
         buyButton = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickBuy();
             }
         });
@@ -78,7 +78,7 @@ public class BookActivity_ViewBinding extends BaseNavActivity_ViewBinding {
      * the views no longer point at the activity.
      */
     @Override
-    public void a() {
+    public void unbind() {
         BookActivity target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");
@@ -105,7 +105,7 @@ public class BookActivity_ViewBinding extends BaseNavActivity_ViewBinding {
         buyButton = null;
 
         // The superclass releases its own bindings last, after this class's.
-        super.a();
+        super.unbind();
     }
 
 }

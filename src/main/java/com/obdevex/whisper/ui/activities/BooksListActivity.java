@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.u;
-import com.google.a.e;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.adapters.BooksListAdapter;
 import com.obdevex.whisper.api.ApiCallback;
@@ -33,13 +33,13 @@ public class BooksListActivity extends BaseNavActivity {
     private List<Book> books = new ArrayList<>();
     private BookCategory category;
 
-    @BindView
+    @BindView(R.id.title)
     protected CustomFontText title;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
 
     @Override
@@ -47,7 +47,7 @@ public class BooksListActivity extends BaseNavActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_books_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             AppUtils.applyDefaultTransitions(this);
@@ -88,18 +88,18 @@ public class BooksListActivity extends BaseNavActivity {
         // The list is emptied before each request, so pull-to-refresh replaces the books instead
         // of appending.
         books.clear();
-        booksAdapter.f();
+        booksAdapter.notifyDataSetChanged();
 
         refresh.setRefreshing(true);
 
         RequestFactory.newRequest(this, URLs.getUrl(202) + category.getCategoryId(), 0, new ApiCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
                 // A 404 just shows the already emptied list.
-                if (error.a != null)
-                    if (error.a.a == 404)
-                        booksAdapter.f();
+                if (error.networkResponse != null)
+                    if (error.networkResponse.statusCode == 404)
+                        booksAdapter.notifyDataSetChanged();
 
                 try {
                     // Any exception while stopping the refresh indicator is ignored so the
@@ -112,9 +112,9 @@ public class BooksListActivity extends BaseNavActivity {
             @Override
             public void onSuccess(String response) {
 
-                books.addAll(new e().a(response, new com.google.a.c.a_2<List<Book>>(){}.b()));
+                books.addAll(new Gson().fromJson(response, new com.google.gson.reflect.TypeToken<List<Book>>(){}.getType()));
 
-                booksAdapter.f();
+                booksAdapter.notifyDataSetChanged();
 
                 try {
                     refresh.setRefreshing(false);

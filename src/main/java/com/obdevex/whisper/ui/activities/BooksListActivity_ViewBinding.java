@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.widget.CustomFontText;
@@ -21,16 +21,16 @@ public class BooksListActivity_ViewBinding extends BaseNavActivity_ViewBinding {
 
         this.target = target;
 
-        target.title = b_2.a(source, R.id.title, "field 'title'", CustomFontText.class);
-        target.list = b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.refresh = b_2.a(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CustomFontText.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
     }
 
     /**
      * A second call throws. Own fields are nulled before the superclass releases its part.
      */
     @Override
-    public void a() {
+    public void unbind() {
         BooksListActivity target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");
@@ -40,7 +40,7 @@ public class BooksListActivity_ViewBinding extends BaseNavActivity_ViewBinding {
         target.list = null;
         target.refresh = null;
 
-        super.a();
+        super.unbind();
     }
 
 }

@@ -2,7 +2,7 @@ package com.obdevex.whisper.ui.activities;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.c.b.o;
-import com.c.a.c_2;
-import com.c.a.g.a.h;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.obdevex.whisper.util.AppUtils;
 import com.obdevex.whisper.widget.CustomFontText;
@@ -22,21 +22,21 @@ import com.obdevex.whisper.widget.CustomFontText;
  * Shows a title, body and optional image from the "TITLE", "BODY" and "IMAGE" extras. OK closes
  * the screen.
  */
-public class BroadcastActivity extends c {
+public class BroadcastActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(com.obdevex.whisper.R.id.title)
     CustomFontText title;
 
-    @BindView
+    @BindView(com.obdevex.whisper.R.id.msg)
     CustomFontText msg;
 
-    @BindView
+    @BindView(com.obdevex.whisper.R.id.img)
     ImageView img;
 
-    @BindView
+    @BindView(com.obdevex.whisper.R.id.imgContainer)
     FrameLayout imgContainer;
 
-    @BindView
+    @BindView(com.obdevex.whisper.R.id.progress)
     CircularProgressView progress;
 
     @Override
@@ -45,7 +45,7 @@ public class BroadcastActivity extends c {
         // Window features must be requested before setContentView, or Android throws.
         requestWindowFeature(11);
         setContentView(com.obdevex.whisper.R.layout.activity_broadcast);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         title.setText(getIntent().getStringExtra("TITLE"));
         msg.setText(getIntent().getStringExtra("BODY"));
@@ -57,10 +57,10 @@ public class BroadcastActivity extends c {
             imgContainer.setVisibility(View.INVISIBLE);
         } else {
 
-            c_2.a(this).a(AppUtils.toAbsoluteUrl(image)).a(new com.c.a.g.c<Drawable>() {
+            Glide.with(this).load(AppUtils.toAbsoluteUrl(image)).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
                 @Override
-                public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                     // If the image fails, the whole container is hidden.
                     imgContainer.setVisibility(View.INVISIBLE);
@@ -69,7 +69,7 @@ public class BroadcastActivity extends c {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, h<Drawable> target, com.c.a.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                     // On success only the progress view goes away; the container stays visible.
                     progress.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class BroadcastActivity extends c {
                     return false;
                 }
 
-            }).a(img);
+            }).into(img);
 
         }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.obdevex.whisper.R;
@@ -24,18 +24,18 @@ public class BroadcastActivity_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.title = b_2.a(source, R.id.title, "field 'title'", CustomFontText.class);
-        target.msg = b_2.a(source, R.id.msg, "field 'msg'", CustomFontText.class);
-        target.img = b_2.a(source, R.id.img, "field 'img'", ImageView.class);
-        target.imgContainer = b_2.a(source, R.id.imgContainer, "field 'imgContainer'", FrameLayout.class);
-        target.progress = b_2.a(source, R.id.progress, "field 'progress'", CircularProgressView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CustomFontText.class);
+        target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", CustomFontText.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+        target.imgContainer = Utils.findRequiredViewAsType(source, R.id.imgContainer, "field 'imgContainer'", FrameLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", CircularProgressView.class);
 
         // The ok view gets no field. It is kept only so its listener can be removed on unbind.
-        View okView = b_2.a(source, R.id.ok, "method 'onOkClick'");
+        View okView = Utils.findRequiredView(source, R.id.ok, "method 'onOkClick'");
         this.okButton = okView;
-        okView.setOnClickListener(new butterknife.a.a_2() {
+        okView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onOkClick();
             }
         });
@@ -46,7 +46,7 @@ public class BroadcastActivity_ViewBinding implements Unbinder {
      * A second call throws. There is no superclass binding to release afterwards.
      */
     @Override
-    public void a() {
+    public void unbind() {
         BroadcastActivity target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");

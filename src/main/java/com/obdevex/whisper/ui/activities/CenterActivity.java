@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.c_2;
-import com.c.a.g.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.model.Center;
 import com.obdevex.whisper.util.AppUtils;
@@ -20,19 +20,19 @@ public class CenterActivity extends BaseNoNavActivity {
 
     private Center center;
 
-    @BindView
+    @BindView(R.id.name)
     CustomFontText name;
 
-    @BindView
+    @BindView(R.id.address)
     CustomFontText address;
 
-    @BindView
+    @BindView(R.id.phone)
     CustomFontText phone;
 
-    @BindView
+    @BindView(R.id.mobile)
     CustomFontText mobile;
 
-    @BindView
+    @BindView(R.id.map)
     ImageView map;
 
     private void showCenter() {
@@ -45,7 +45,7 @@ public class CenterActivity extends BaseNoNavActivity {
         phone.setText(center.getPhone1());
         mobile.setText(center.getPhone2());
 
-        c_2.a(this).a(AppUtils.toAbsoluteUrl(center.getMapImage())).a(new d().a(R.drawable.placeholder).b(R.drawable.placeholder)).a(map);
+        Glide.with(this).load(AppUtils.toAbsoluteUrl(center.getMapImage())).apply(new RequestOptions().placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(map);
 
     }
 
@@ -54,7 +54,7 @@ public class CenterActivity extends BaseNoNavActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_center);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // title is not declared in this class. It comes from BaseNoNavActivity and its binding.
         title.setText(R.string.centers);

@@ -3,7 +3,7 @@ package com.obdevex.whisper.ui.activities;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.widget.CustomFontText;
@@ -21,11 +21,11 @@ public class CenterActivity_ViewBinding extends BaseNoNavActivity_ViewBinding {
 
         this.target = target;
 
-        target.name = b_2.a(source, R.id.name, "field 'name'", CustomFontText.class);
-        target.address = b_2.a(source, R.id.address, "field 'address'", CustomFontText.class);
-        target.phone = b_2.a(source, R.id.phone, "field 'phone'", CustomFontText.class);
-        target.mobile = b_2.a(source, R.id.mobile, "field 'mobile'", CustomFontText.class);
-        target.map = b_2.a(source, R.id.map, "field 'map'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomFontText.class);
+        target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", CustomFontText.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", CustomFontText.class);
+        target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", CustomFontText.class);
+        target.map = Utils.findRequiredViewAsType(source, R.id.map, "field 'map'", ImageView.class);
     }
 
     /**
@@ -33,7 +33,7 @@ public class CenterActivity_ViewBinding extends BaseNoNavActivity_ViewBinding {
      * ones.
      */
     @Override
-    public void a() {
+    public void unbind() {
         CenterActivity target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");
@@ -45,7 +45,7 @@ public class CenterActivity_ViewBinding extends BaseNoNavActivity_ViewBinding {
         target.mobile = null;
         target.map = null;
 
-        super.a();
+        super.unbind();
     }
 
 }

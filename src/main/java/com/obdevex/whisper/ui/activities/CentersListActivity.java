@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -62,8 +62,8 @@ public class CentersListActivity extends BaseNoNavActivity {
 
         RequestFactory.newRequest(this, URLs.getUrl(501), 0, new ApiCallback() {
             @Override
-            public void onError(u error) {
-                if (error.a != null && error.a.a == 404) {
+            public void onError(VolleyError error) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
                     adapter.notifyDataSetChanged();
                 }
 

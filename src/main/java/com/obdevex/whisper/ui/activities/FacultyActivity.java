@@ -51,7 +51,7 @@ public class FacultyActivity extends BaseNavActivity {
 
         pagerAdapter
             = new FragmentPagerItemAdapter(
-            getSupportFragmentManager(), creator.create());
+            getSupportFragmentManager(), creator.build());
 
         pager.setAdapter(pagerAdapter);
         tabs.setViewPager(pager);

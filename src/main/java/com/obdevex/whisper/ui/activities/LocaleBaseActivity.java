@@ -1,14 +1,14 @@
 package com.obdevex.whisper.ui.activities;
 
 import android.content.Context;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.obdevex.whisper.ui.util.LocaleContextWrapper;
 
 /**
  * Every subclass gets a context wrapped with the "ar" locale.
  */
-public abstract class LocaleBaseActivity extends c {
+public abstract class LocaleBaseActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         try {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -119,7 +119,7 @@ public class MainPagerActivity
 
         RequestFactory.newRequest(this, URLs.getUrl(107), 0, new ApiCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 // Any request error is treated as having no connection.
                 error.printStackTrace();
                 startActivity(new Intent(MainPagerActivity.this,
@@ -176,7 +176,7 @@ public class MainPagerActivity
     }
 
     private void setUpPager() {
-        pager.setAdapter(new s(
+        pager.setAdapter(new FragmentPagerAdapter(
             getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -191,7 +191,7 @@ public class MainPagerActivity
             }
         });
 
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Opens on the fourth page (index 3). With fewer pages, ViewPager clamps this to the last
         // one.
         pager.setCurrentItem(3);
@@ -251,7 +251,7 @@ public class MainPagerActivity
 
         ButterKnife.bind(this);
 
-        tabLayout.a(new TabSelectedListener(pager));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(pager));
 
         confirmLogout();
     }

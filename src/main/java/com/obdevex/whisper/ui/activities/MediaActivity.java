@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.c_2;
-import com.c.a.g.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.model.NamedValue;
 import com.obdevex.whisper.player.MediaService;
@@ -61,13 +61,13 @@ public class MediaActivity extends BaseNoNavActivity {
     @BindView(R.id.seekBar)
     DiscreteSeekBar seekBar;
 
-    @BindView(R.id.cover_image)
+    @BindView(R.id.coverImage)
     ImageView coverImage;
 
     @BindView(R.id.number)
     TextView number;
 
-    @BindView(R.id.pause)
+    @BindView(R.id.stop)
     FloatingActionButton pause;
 
     private List<NamedValue> speeds;
@@ -169,10 +169,10 @@ public class MediaActivity extends BaseNoNavActivity {
         // position comes from the "INDEX" extra and defaults to 1.
         number.setText(getString(R.string.record_number, position));
 
-        c_2.a(this)
-            .a(AppUtils.toAbsoluteUrl(imagePath))
-            .a(new d().b(R.drawable.whisper_logo))
-            .a(coverImage);
+        Glide.with(this)
+            .load(AppUtils.toAbsoluteUrl(imagePath))
+            .apply(new RequestOptions().error(R.drawable.whisper_logo))
+            .into(coverImage);
     }
 
     /**

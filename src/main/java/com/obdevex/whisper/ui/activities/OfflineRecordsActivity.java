@@ -26,9 +26,9 @@ public class OfflineRecordsActivity extends BaseNoNavActivity {
   private List<OfflineRecord> records = new ArrayList<>();
   private OfflineRecordsAdapter adapter;
 
-  @BindView RecyclerView list;
-  @BindView SwipeRefreshLayout refresh;
-  @BindView TextView noData;
+  @BindView(R.id.list) RecyclerView list;
+  @BindView(R.id.refresh) SwipeRefreshLayout refresh;
+  @BindView(R.id.noData) TextView noData;
 
   /**
    * The adapter holds this same records list, so loading refills it in place instead of replacing

@@ -32,10 +32,10 @@ public class RegisterActivity extends AppCompatActivity {
   private RegisterFragment registerFragment;
   private VerificationFragment verificationFragment;
 
-  @BindView ImageView logo;
-  @BindView View registerBtn;
-  @BindView RevealLayout registerLayout;
-  @BindView RevealLayout verificationLayout;
+  @BindView(R.id.logo) ImageView logo;
+  @BindView(R.id.registerBtn) View registerBtn;
+  @BindView(R.id.registerLayout) RevealLayout registerLayout;
+  @BindView(R.id.verificationLayout) RevealLayout verificationLayout;
 
   private boolean registering = false;
 
@@ -126,9 +126,9 @@ public class RegisterActivity extends AppCompatActivity {
     registerFragment = new RegisterFragment();
     verificationFragment = new VerificationFragment();
     getSupportFragmentManager().beginTransaction()
-        .a(R.id.registerView, registerFragment)
-        .a(R.id.verificationView, verificationFragment)
-        .c();
+        .add(R.id.registerView, registerFragment)
+        .add(R.id.verificationView, verificationFragment)
+        .commit();
   }
 
   /**

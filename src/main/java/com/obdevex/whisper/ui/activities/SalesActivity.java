@@ -3,7 +3,7 @@ package com.obdevex.whisper.ui.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -30,8 +30,8 @@ public class SalesActivity extends BaseNoNavActivity {
   /*---VIEWS---*/
   /*--------*/
 
-  @BindView TabLayout tabLayout;
-  @BindView ViewPager pager;
+  @BindView(R.id.tabLayout) TabLayout tabLayout;
+  @BindView(R.id.pager) ViewPager pager;
 
   List<Fragment> fragments = new ArrayList<>();
   List<TabLayout.Tab> tabs = new ArrayList<>();
@@ -76,7 +76,7 @@ public class SalesActivity extends BaseNoNavActivity {
    */
   private void setupPager() {
     pager.setAdapter(
-        new s(getSupportFragmentManager()) {
+        new FragmentPagerAdapter(getSupportFragmentManager()) {
           @Override public Fragment getItem(int position) {
             return fragments.get(position);
           }
@@ -85,7 +85,7 @@ public class SalesActivity extends BaseNoNavActivity {
           }
         });
     // The TabLayoutOnPageChangeListener keeps the selected tab in step with swipes.
-    pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     // With two pages, RTL opens on index 1, which after reversal holds the books page.
     pager.setCurrentItem(AppUtils.isRtl(this) ? fragments.size() - 1 : 0);
   }
@@ -95,7 +95,7 @@ public class SalesActivity extends BaseNoNavActivity {
     setContentView(R.layout.activity_sales);
     ButterKnife.bind(this);
     title.setText(R.string.purchases);
-    tabLayout.a(new ViewPagerTabListener(pager));
+    tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(pager));
     // Tabs are added before the adapter is set and the starting page is chosen.
     setupTabs();
     addTabsToLayout();

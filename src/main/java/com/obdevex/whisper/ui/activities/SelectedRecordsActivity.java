@@ -3,7 +3,7 @@ package com.obdevex.whisper.ui.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -30,8 +30,8 @@ public class SelectedRecordsActivity extends BaseNoNavActivity {
   /*---BINDINGS__*/
   /*-----------*/
 
-  @BindView TabLayout tabLayout;
-  @BindView ViewPager pager;
+  @BindView(R.id.tabLayout) TabLayout tabLayout;
+  @BindView(R.id.pager) ViewPager pager;
 
   /*--------------*/
   /*---MEMBERS--*/
@@ -84,7 +84,7 @@ public class SelectedRecordsActivity extends BaseNoNavActivity {
    */
   private void setupPager() {
     pager.setAdapter(
-        new s(getSupportFragmentManager()) {
+        new FragmentPagerAdapter(getSupportFragmentManager()) {
           @Override public Fragment getItem(int position) {
             return fragments.get(position);
           }
@@ -92,7 +92,7 @@ public class SelectedRecordsActivity extends BaseNoNavActivity {
             return fragments.size();
           }
         });
-    pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     // With two pages, RTL opens on index 1, which after reversal holds the cart.
     pager.setCurrentItem(AppUtils.isRtl(this) ? fragments.size() - 1 : 0);
   }
@@ -102,7 +102,7 @@ public class SelectedRecordsActivity extends BaseNoNavActivity {
     setContentView(R.layout.activity_selected_recordes);
     ButterKnife.bind(this);
     title.setText(R.string.cart);
-    tabLayout.a(new ViewPagerTabListener(pager));
+    tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(pager));
     setupTabs();
     addTabsToLayout();
     setupFragments();

@@ -24,7 +24,7 @@ import com.obdevex.whisper.util.UserPrefs;
  */
 public class SplashActivity extends AppCompatActivity {
 
-  @BindView ImageView logo;
+  @BindView(R.id.logo) ImageView logo;
 
   private void setFullscreen() {
     // requestWindowFeature must run before setContentView, which onCreate keeps.

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.u;
-import com.afollestad.materialdialogs.f;
-import com.c.a.c_2;
+import com.android.volley.VolleyError;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.github.ornolfr.ratingview.RatingView;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.adapters.SubjectBuyRecordsAdapter;
 import com.obdevex.whisper.adapters.SubjectClipsAdapter;
@@ -45,34 +45,34 @@ import org.json.JSONObject;
  */
 public class SubjectActivity extends BaseNavActivity {
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.title)
     protected CustomFontText title;
 
-    @BindView
+    @BindView(R.id.name)
     CustomFontText name;
 
-    @BindView
+    @BindView(R.id.description)
     CustomFontText description;
 
-    @BindView
+    @BindView(R.id.clipsCount)
     CustomFontText clipsCount;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.rate)
     RatingView rate;
 
-    @BindView
+    @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
 
-    @BindView
+    @BindView(R.id.loading)
     AVLoadingIndicatorView loading;
 
-    @BindView
+    @BindView(R.id.main_content)
     View mainContent;
 
     private SubjectClipsAdapter clipsAdapter;
@@ -98,9 +98,9 @@ public class SubjectActivity extends BaseNavActivity {
      * document_id is sent as the parent id, but the reload after success uses the document id.
      * Both loadingDialog and dialog are closed whether the request succeeds or fails.
      */
-    private void postRating(int rating, f dialog) throws JSONException {
-        f loadingDialog = DialogFactory.createLoadingDialog(this)
-                .c();
+    private void postRating(int rating, MaterialDialog dialog) throws JSONException {
+        MaterialDialog loadingDialog = DialogFactory.createLoadingDialog(this)
+                .show();
 
         RequestFactory.newRequest(this, URLs.getUrl(402), 1, new ApiCallback() {
             @Override
@@ -115,7 +115,7 @@ public class SubjectActivity extends BaseNavActivity {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
                 // Every error shows the same message, whatever the cause.
                 Toast.makeText(SubjectActivity.this, getString(R.string.rate_not_allowed), Toast.LENGTH_LONG).show();
@@ -128,11 +128,11 @@ public class SubjectActivity extends BaseNavActivity {
                 .put("document_id", String.valueOf(subject.getParentId())));
     }
 
-    private static void dismissDialog(f rateDialog, View v) {
+    private static void dismissDialog(MaterialDialog rateDialog, View v) {
         rateDialog.dismiss();
     }
 
-    private void onRateSubmitted(RatingView ratingView, f rateDialog, View v) {
+    private void onRateSubmitted(RatingView ratingView, MaterialDialog rateDialog, View v) {
         // The cast drops any fraction, so a rating of 3.5 is sent as 3.
         int rating = (int) ratingView.getRating();
 
@@ -153,8 +153,8 @@ public class SubjectActivity extends BaseNavActivity {
      * "null".
      */
     private void purchaseRecords(String url, SubjectRecordsDialog dialog, SubjectBuyRecordsAdapter adapter) {
-        f loadingDialog = DialogFactory.createLoadingDialog(this)
-                .c();
+        MaterialDialog loadingDialog = DialogFactory.createLoadingDialog(this)
+                .show();
 
         try {
             JSONObject jsonObject = new JSONObject()
@@ -182,10 +182,10 @@ public class SubjectActivity extends BaseNavActivity {
                 }
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
 
                     // Only a 400 status gets a message. Other failures close the dialogs silently.
-                    if (error != null && error.a != null && error.a.a == 400)
+                    if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400)
                         Toast.makeText(SubjectActivity.this, getString(R.string.document_already_added), Toast.LENGTH_LONG).show();
 
                     loadingDialog.dismiss();
@@ -223,7 +223,7 @@ public class SubjectActivity extends BaseNavActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only the first element of the "subject" array is used. The record count
                     // comes from a separate field.
-                    subject = new e().a(jsonObject.getJSONArray("subject").getJSONObject(0).toString(), DocumentListItem.class);
+                    subject = new Gson().fromJson(jsonObject.getJSONArray("subject").getJSONObject(0).toString(), DocumentListItem.class);
                     subject.setRecordsNumber(jsonObject.getInt("subject_records_count"));
                     bindSubjectDetails();
 
@@ -241,7 +241,7 @@ public class SubjectActivity extends BaseNavActivity {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
         });
@@ -263,7 +263,7 @@ public class SubjectActivity extends BaseNavActivity {
         // replaced.
         records.clear();
 
-        clipsAdapter.f();
+        clipsAdapter.notifyDataSetChanged();
 
         loading.setVisibility(View.VISIBLE);
 
@@ -273,14 +273,14 @@ public class SubjectActivity extends BaseNavActivity {
         RequestFactory.newRequest(this, URLs.getUrl(401) + subject.getParentId(), 0, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                records.addAll(new e().a(result, new com.google.a.c.a_2<List<Record>>() {
-                }.b()));
+                records.addAll(new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<List<Record>>() {
+                }.getType()));
 
                 loading.setVisibility(View.GONE);
 
                 list.setVisibility(View.VISIBLE);
 
-                clipsAdapter.f();
+                clipsAdapter.notifyDataSetChanged();
 
                 // Open the comments of the record given in the intent only once
                 if (getIntent().getBooleanExtra("SHOW_COMMENTS", false)) {
@@ -294,9 +294,9 @@ public class SubjectActivity extends BaseNavActivity {
             }
 
             @Override
-            public void onError(u error) {
-                if (error.a != null && error.a.a == 404) {
-                    clipsAdapter.f();
+            public void onError(VolleyError error) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
+                    clipsAdapter.notifyDataSetChanged();
                 }
                 loading.setVisibility(View.GONE);
                 list.setVisibility(View.VISIBLE);
@@ -305,12 +305,12 @@ public class SubjectActivity extends BaseNavActivity {
     }
 
     private void bindSubjectDetails() {
-        c_2.a(this)
-                .a(AppUtils.toAbsoluteUrl(subject.getImageLocation()))
-                .a(new com.c.a.g.d()
-                        .a(R.drawable.placeholder)
-                        .b(R.drawable.placeholder))
-                .a(image);
+        Glide.with(this)
+                .load(AppUtils.toAbsoluteUrl(subject.getImageLocation()))
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder))
+                .into(image);
 
         title.setText(subject.getName());
 
@@ -379,7 +379,7 @@ public class SubjectActivity extends BaseNavActivity {
 
         setContentView(R.layout.activity_subject);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The notification path has no serialized subject, so nothing can be bound until
         // loadSubject returns.
@@ -415,13 +415,13 @@ public class SubjectActivity extends BaseNavActivity {
 
     @OnClick
     void onRateClicked() {
-        f rateDialog = DialogFactory.createRateDialog(this)
-                .b();
+        MaterialDialog rateDialog = DialogFactory.createRateDialog(this)
+                .build();
 
         // The rate dialog's layout must contain views with ids rate, submit and dismiss.
-        RatingView ratingView = (RatingView) rateDialog.f().findViewById(R.id.rate);
-        rateDialog.f().findViewById(R.id.submit).setOnClickListener(v -> onRateSubmitted(ratingView, rateDialog, v));
-        rateDialog.f().findViewById(R.id.dismiss).setOnClickListener(v -> dismissDialog(rateDialog, v));
+        RatingView ratingView = (RatingView) rateDialog.getCustomView().findViewById(R.id.rate);
+        rateDialog.getCustomView().findViewById(R.id.submit).setOnClickListener(v -> onRateSubmitted(ratingView, rateDialog, v));
+        rateDialog.getCustomView().findViewById(R.id.dismiss).setOnClickListener(v -> dismissDialog(rateDialog, v));
         rateDialog.show();
     }
 }

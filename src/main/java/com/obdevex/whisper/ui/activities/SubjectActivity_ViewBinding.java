@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.github.ornolfr.ratingview.RatingView;
 import com.obdevex.whisper.R;
@@ -29,32 +29,32 @@ public class SubjectActivity_ViewBinding extends BaseNavActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.title = b_2.a(source, R.id.title, "field 'title'", CustomFontText.class);
-        target.image = b_2.a(source, R.id.image, "field 'image'", ImageView.class);
-        target.name = b_2.a(source, R.id.name, "field 'name'", CustomFontText.class);
-        target.description = b_2.a(source, R.id.description, "field 'description'", CustomFontText.class);
-        target.list = b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.loading = b_2.a(source, R.id.loading, "field 'loading'", AVLoadingIndicatorView.class);
-        target.clipsCount = b_2.a(source, R.id.clipsCount, "field 'clipsCount'", CustomFontText.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CustomFontText.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomFontText.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", CustomFontText.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", AVLoadingIndicatorView.class);
+        target.clipsCount = Utils.findRequiredViewAsType(source, R.id.clipsCount, "field 'clipsCount'", CustomFontText.class);
         // The rate view is both a field and a click target, so it is kept in rateView to remove
         // its listener later.
-        view = b_2.a(source, R.id.rate, "field 'rate' and method 'onRateClicked'");
-        target.rate = b_2.b(view, R.id.rate, "field 'rate'", RatingView.class);
+        view = Utils.findRequiredView(source, R.id.rate, "field 'rate' and method 'onRateClicked'");
+        target.rate = Utils.castView(view, R.id.rate, "field 'rate'", RatingView.class);
         rateView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onRateClicked();
             }
         });
-        target.refresh = b_2.a(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
-        target.mainContent = b_2.a(source, R.id.main_content, "field 'mainContent'");
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+        target.mainContent = Utils.findRequiredView(source, R.id.main_content, "field 'mainContent'");
         // buyBtn only gets a click handler and has no field.
-        view = b_2.a(source, R.id.buyBtn, "method 'clickBuy'");
+        view = Utils.findRequiredView(source, R.id.buyBtn, "method 'clickBuy'");
         buyBtnView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickBuy();
             }
         });
@@ -62,7 +62,7 @@ public class SubjectActivity_ViewBinding extends BaseNavActivity_ViewBinding {
 
 
     @Override
-    public void a() {
+    public void unbind() {
         SubjectActivity target = this.target;
         // target is cleared first, so a second call always throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -85,6 +85,6 @@ public class SubjectActivity_ViewBinding extends BaseNavActivity_ViewBinding {
         buyBtnView.setOnClickListener(null);
         buyBtnView = null;
 
-        super.a();
+        super.unbind();
     }
 }

@@ -22,7 +22,7 @@ public class UserProfileActivity extends BaseUserProfileActivity {
 
         setContentView(R.layout.activity_user_profile);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**

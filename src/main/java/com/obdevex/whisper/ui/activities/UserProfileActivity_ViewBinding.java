@@ -2,7 +2,7 @@ package com.obdevex.whisper.ui.activities;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obdevex.whisper.R;
 
@@ -20,11 +20,11 @@ public class UserProfileActivity_ViewBinding extends BaseUserProfileActivity_Vie
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.backBtn, "method 'onBackClicked'");
+        view = Utils.findRequiredView(source, R.id.backBtn, "method 'onBackClicked'");
         backBtnView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBackClicked();
             }
         });
@@ -32,7 +32,7 @@ public class UserProfileActivity_ViewBinding extends BaseUserProfileActivity_Vie
 
 
     @Override
-    public void a() {
+    public void unbind() {
         // Nulling target makes unbinding one-shot. A repeat call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target = null;
@@ -42,6 +42,6 @@ public class UserProfileActivity_ViewBinding extends BaseUserProfileActivity_Vie
         backBtnView.setOnClickListener(null);
         backBtnView = null;
 
-        super.a();
+        super.unbind();
     }
 }

@@ -15,7 +15,7 @@ public class UserProfileInitActivity extends BaseUserProfileActivity {
 
         setContentView(R.layout.activity_user_profile_init);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The flag stays false until a profile is saved here.
         new UserPrefs(this).setProfileInitialized(false);

@@ -20,8 +20,8 @@ public class BookRecordsDialog extends RecordsDialog {
         ButterKnife.bind(this, view);
 
         dialog = new AlertDialog.Builder(context, R.style.DialogSlideAnim)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
 
         setupWindow();
     }

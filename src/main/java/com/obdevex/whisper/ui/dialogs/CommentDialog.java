@@ -30,8 +30,8 @@ public class CommentDialog extends BaseDialog {
         bindViews();
 
         dialog = new AlertDialog.Builder(context, R.style.DialogSlideAnim)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
 
         setupWindow();
     }

@@ -21,8 +21,8 @@ public class ConfirmDialog extends BaseDialog {
         bindViews();
 
         dialog = new AlertDialog.Builder(context)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
     }
 
     private void bindViews() {

@@ -16,8 +16,8 @@ public final class DialogFactory {
      */
     public static MaterialDialog.Builder createLoadingDialog(Context context) {
         return new MaterialDialog.Builder(context)
-                .a(false)
-                .a(R.layout.layout_loading, false);
+                .cancelable(false)
+                .customView(R.layout.layout_loading, false);
     }
 
     public static DownloadProgressDialog createDownloadProgressDialog(Context context) {
@@ -45,7 +45,7 @@ public final class DialogFactory {
      */
     public static MaterialDialog.Builder createRateDialog(Context context) {
         return new MaterialDialog.Builder(context)
-                .a(false)
-                .a(R.layout.layout_rate, false);
+                .cancelable(false)
+                .customView(R.layout.layout_rate, false);
     }
 }

@@ -34,9 +34,9 @@ public class DownloadProgressDialog extends BaseDialog {
         bindViews();
 
         dialog = new AlertDialog.Builder(context)
-                .b(view)
-                .a(false)
-                .b();
+                .setView(view)
+                .setCancelable(false)
+                .create();
     }
 
     private void bindViews() {

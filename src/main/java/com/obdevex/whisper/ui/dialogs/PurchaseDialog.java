@@ -25,8 +25,8 @@ public class PurchaseDialog extends BaseDialog {
         bindViews();
 
         dialog = new AlertDialog.Builder(context, R.style.DialogSlideAnim)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
 
         setupWindow();
     }

@@ -45,8 +45,8 @@ public class SubjectRecordsDialog extends RecordsDialog {
         ButterKnife.bind(this, view);
 
         dialog = new AlertDialog.Builder(context, R.style.DialogSlideAnim)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
 
         setupWindow();
 

@@ -22,11 +22,11 @@ public class SubjectRecordsDialog_ViewBinding extends RecordsDialog_ViewBinding 
 
     this.target = target;
 
-    target.records = Utils.a(source, R.id.records, "field 'records'", RecyclerView.class);
-    target.all = Utils.a(source, R.id.all, "field 'all'", RadioButton.class);
-    target.selected = Utils.a(source, R.id.selected, "field 'selected'", RadioButton.class);
-    target.countContainer = Utils.a(source, R.id.countContainer, "field 'countContainer'", RadioGroup.class);
-    target.allText = Utils.a(source, R.id.allText, "field 'allText'", TextView.class);
+    target.records = Utils.findRequiredViewAsType(source, R.id.records, "field 'records'", RecyclerView.class);
+    target.all = Utils.findRequiredViewAsType(source, R.id.all, "field 'all'", RadioButton.class);
+    target.selected = Utils.findRequiredViewAsType(source, R.id.selected, "field 'selected'", RadioButton.class);
+    target.countContainer = Utils.findRequiredViewAsType(source, R.id.countContainer, "field 'countContainer'", RadioGroup.class);
+    target.allText = Utils.findRequiredViewAsType(source, R.id.allText, "field 'allText'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -33,7 +33,7 @@ public class BooksCategoriesFragment extends RefreshableListFragment {
     private List<BookCategory> categories = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_books_categories_list, viewGroup, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
@@ -43,12 +43,12 @@ public class BooksCategoriesFragment extends RefreshableListFragment {
     protected void loadData() {
         // Clearing first means each load replaces the rows rather than appending to them.
         categories.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
-        RequestFactory.newRequest(j(), URLs.getUrl(201),
+        RequestFactory.newRequest(getContext(), URLs.getUrl(201),
                 0, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         // The callback can arrive after the view is gone. Any exception here is
                         // dropped so the callback still finishes.
                         try {
@@ -63,15 +63,15 @@ public class BooksCategoriesFragment extends RefreshableListFragment {
                         try {
                             refresh.setRefreshing(false);
                         } catch (Exception e) {}
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
 
     @Override
     protected void setupContent() {
-        adapter = new BooksCategoriesAdapter(l(), list, categories);
-        list.setLayoutManager(new LinearLayoutManager(l()));
+        adapter = new BooksCategoriesAdapter(getActivity(), list, categories);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.a.a.u;
-import com.afollestad.materialdialogs.f;
+import com.android.volley.VolleyError;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -38,7 +38,7 @@ public class CartFragment extends RefreshableListFragment {
     private List<PartSummary> cartItems = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_cart_fragment, viewGroup, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
@@ -47,12 +47,12 @@ public class CartFragment extends RefreshableListFragment {
     @Override
     protected void loadData() {
         cartItems.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
-        RequestFactory.newRequest(j(), URLs.getUrl(701),
+        RequestFactory.newRequest(getContext(), URLs.getUrl(701),
                 0, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         try {
                             refresh.setRefreshing(false);
                         } catch (Exception e) {}
@@ -71,7 +71,7 @@ public class CartFragment extends RefreshableListFragment {
                             refresh.setRefreshing(false);
                         } catch (Exception e) {
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -82,8 +82,8 @@ public class CartFragment extends RefreshableListFragment {
 
     @Override
     protected void setupContent() {
-        adapter = new CartItemsAdapter(j(), cartItems);
-        list.setLayoutManager(new LinearLayoutManager(j()));
+        adapter = new CartItemsAdapter(getContext(), cartItems);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         ((CartItemsAdapter) adapter).setDeleteListener((part) -> {
             startPurchase(part);
@@ -97,7 +97,7 @@ public class CartFragment extends RefreshableListFragment {
     private void startPurchase(DocumentPart part) {
         try {
 
-            f dialog = DialogFactory.createLoadingDialog(j()).c();
+            MaterialDialog dialog = DialogFactory.createLoadingDialog(getContext()).show();
 
             JSONObject request = new JSONObject()
                     .put("document_id", part.getDocument().getDocumentId())
@@ -116,7 +116,7 @@ public class CartFragment extends RefreshableListFragment {
     }
 
     // Sends one request per part id in turn, then reloads the cart
-    private void sendPartsFrom(final f dialog, final JSONObject request,
+    private void sendPartsFrom(final MaterialDialog dialog, final JSONObject request,
                                final DocumentPart part, final int index) {
         // Requests go one at a time, because the next is started only from the previous one's
         // callback. With an empty id list the cart reloads at once.
@@ -129,10 +129,10 @@ public class CartFragment extends RefreshableListFragment {
             // The same request object is reused for every step, and only part_id changes between
             // sends.
             request.put("part_id", part.getPartIds().get(index).getPartId());
-            RequestFactory.newRequest(j(), URLs.getUrl(703),
+            RequestFactory.newRequest(getContext(), URLs.getUrl(703),
                     3, new ApiCallback() {
                         @Override
-                        public void onError(u apiError) {
+                        public void onError(VolleyError apiError) {
                             // A failed step does not stop the chain. The remaining ids are still
                             // sent and the cart is reloaded at the end.
                             sendPartsFrom(dialog, request, part, index + 1);
@@ -151,11 +151,11 @@ public class CartFragment extends RefreshableListFragment {
     /**
      * Unlike the per-part chain, a failure here closes the dialog without reloading the cart.
      */
-    private void sendCartUpdate(final f dialog, JSONObject request) {
-        RequestFactory.newRequest(j(), URLs.getUrl(703),
+    private void sendCartUpdate(final MaterialDialog dialog, JSONObject request) {
+        RequestFactory.newRequest(getContext(), URLs.getUrl(703),
                 3, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         dialog.dismiss();
                     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -33,7 +33,7 @@ public class FacultiesFragment extends RefreshableListFragment {
     private List<Level> faculties = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_faculty_list, viewGroup, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -44,17 +44,17 @@ public class FacultiesFragment extends RefreshableListFragment {
         // Clearing before the request means a failed load leaves an empty list rather than stale
         // rows.
         faculties.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
 
-        RequestFactory.newRequest(j(), URLs.getUrl(301),
+        RequestFactory.newRequest(getContext(), URLs.getUrl(301),
                 0, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         // On 404 the list is still the empty one cleared at the start of loadData,
                         // and the adapter is called with it. Other failures only stop the spinner.
-                        if (apiError.a != null && apiError.a.a == 404) {
-                            adapter.f();
+                        if (apiError.networkResponse != null && apiError.networkResponse.statusCode == 404) {
+                            adapter.notifyDataSetChanged();
                         }
                         // The callback may outlive the view. Any exception is dropped so the rest
                         // of the callback runs.
@@ -73,7 +73,7 @@ public class FacultiesFragment extends RefreshableListFragment {
                             refresh.setRefreshing(false);
                         } catch (Exception e) {
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 
@@ -81,8 +81,8 @@ public class FacultiesFragment extends RefreshableListFragment {
 
     @Override
     protected void setupContent() {
-        adapter = new FacultiesAdapter(l(), list, faculties);
-        list.setLayoutManager(new LinearLayoutManager(l()));
+        adapter = new FacultiesAdapter(getActivity(), list, faculties);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
     }
 }

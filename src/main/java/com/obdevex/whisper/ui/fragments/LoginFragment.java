@@ -48,14 +48,14 @@ public class LoginFragment extends Fragment {
 
     private void setViewsBackground(int color, View... views) {
         for (View v : views) {
-            v.setBackgroundColor(m().getColor(color));
+            v.setBackgroundColor(getResources().getColor(color));
         }
     }
 
     @OnClick(R.id.loginBtn)
     void login() {
         if (validateFields()) {
-            final MaterialDialog dialog = DialogFactory.createLoadingDialog(l()).c();
+            final MaterialDialog dialog = DialogFactory.createLoadingDialog(getActivity()).show();
 
             // Keeps the loading dialog up for three seconds before opening the main screen
             new Handler().postDelayed(() -> dismissAndOpenMain(dialog), 3000);
@@ -64,22 +64,22 @@ public class LoginFragment extends Fragment {
 
     private void dismissAndOpenMain(MaterialDialog dialog) {
         dialog.dismiss();
-        startActivity(new Intent(l(), MainPagerActivity.class));
-        l().finish();
+        startActivity(new Intent(getActivity(), MainPagerActivity.class));
+        getActivity().finish();
     }
 
     private boolean validateFields() {
         highlightContainers(R.color.inputColor);
 
         View focusView = null;
-        Animation shake = AnimationUtils.loadAnimation(l(), R.anim.shake);
+        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         if (AppUtils.isEmpty(mobile)) {
             mobileContainer.startAnimation(shake);
-            mobileContainer.setBackgroundColor(m().getColor(R.color.focusColor));
+            mobileContainer.setBackgroundColor(getResources().getColor(R.color.focusColor));
             focusView = mobile;
         } else if (AppUtils.isEmpty(password)) {
             passwordContainer.startAnimation(shake);
-            passwordContainer.setBackgroundColor(m().getColor(R.color.focusColor));
+            passwordContainer.setBackgroundColor(getResources().getColor(R.color.focusColor));
             focusView = password;
         }
 
@@ -93,8 +93,8 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

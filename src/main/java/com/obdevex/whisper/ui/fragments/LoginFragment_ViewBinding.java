@@ -18,10 +18,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
     this.target = target;
 
-    target.mobile = Utils.a(source, R.id.mobile, "field 'mobile'", CustomFontEditText.class);
-    target.mobileContainer = Utils.a(source, R.id.mobileContainer, "field 'mobileContainer'", CardView.class);
-    target.password = Utils.a(source, R.id.password, "field 'password'", CustomFontEditText.class);
-    target.passwordContainer = Utils.a(source, R.id.passwordContainer, "field 'passwordContainer'", CardView.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", CustomFontEditText.class);
+    target.mobileContainer = Utils.findRequiredViewAsType(source, R.id.mobileContainer, "field 'mobileContainer'", CardView.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", CustomFontEditText.class);
+    target.passwordContainer = Utils.findRequiredViewAsType(source, R.id.passwordContainer, "field 'passwordContainer'", CardView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.loginBtn, "method 'login'");
     loginButton = view;

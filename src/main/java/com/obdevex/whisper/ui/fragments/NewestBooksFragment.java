@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -35,7 +35,7 @@ public class NewestBooksFragment extends RefreshableListFragment {
     private List<BookDetail> books = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_newest_books, viewGroup, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
@@ -45,12 +45,12 @@ public class NewestBooksFragment extends RefreshableListFragment {
     protected void loadData() {
         // Cleared before the request so a reload replaces the rows instead of appending to them.
         books.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
-        RequestFactory.newRequest(j(), URLs.getUrl(205),
+        RequestFactory.newRequest(getContext(), URLs.getUrl(205),
                 0, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         try {
                             refresh.setRefreshing(false);
                         } catch (Exception e) {}
@@ -72,15 +72,15 @@ public class NewestBooksFragment extends RefreshableListFragment {
                         try {
                             refresh.setRefreshing(false);
                         } catch (Exception e) {}
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
 
     @Override
     protected void setupContent() {
-        adapter = new ExtendedBooksListAdapter(l(), books);
-        list.setLayoutManager(new GridLayoutManager(l(), 2));
+        adapter = new ExtendedBooksListAdapter(getActivity(), books);
+        list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         list.setAdapter(adapter);
     }
 }

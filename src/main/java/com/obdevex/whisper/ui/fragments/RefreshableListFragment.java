@@ -18,7 +18,7 @@ public abstract class RefreshableListFragment extends Fragment {
     RecyclerView list;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
-    protected RecyclerView.a_2 adapter;
+    protected RecyclerView.Adapter adapter;
     protected Unbinder unbinder;
 
     @Override
@@ -39,8 +39,8 @@ public abstract class RefreshableListFragment extends Fragment {
     protected abstract void setupContent();
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -15,8 +15,8 @@ public class RefreshableListFragment_ViewBinding implements Unbinder {
   public RefreshableListFragment_ViewBinding(RefreshableListFragment target, View source) {
     this.target = target;
 
-    target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.refresh = Utils.a(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -22,21 +22,21 @@ public abstract class RegisterBaseFragment extends Fragment {
 
     protected void setViewsBackground(int color, View... views) {
         for (View v : views) {
-            v.setBackgroundColor(m().getColor(color));
+            v.setBackgroundColor(getResources().getColor(color));
         }
     }
 
     protected void showError(CardView container, EditText focusView, int message) {
-        container.startAnimation(AnimationUtils.loadAnimation(l(), R.anim.shake));
-        container.setBackgroundColor(m().getColor(R.color.focusColor));
+        container.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.shake));
+        container.setBackgroundColor(getResources().getColor(R.color.focusColor));
         focusView.requestFocus();
         error.setText(message);
         error.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

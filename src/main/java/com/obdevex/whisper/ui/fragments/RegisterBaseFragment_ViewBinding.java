@@ -14,7 +14,7 @@ public class RegisterBaseFragment_ViewBinding implements Unbinder {
   public RegisterBaseFragment_ViewBinding(RegisterBaseFragment target, View source) {
     this.target = target;
 
-    target.error = Utils.a(source, R.id.error, "field 'error'", CustomFontText.class);
+    target.error = Utils.findRequiredViewAsType(source, R.id.error, "field 'error'", CustomFontText.class);
   }
 
   @Override

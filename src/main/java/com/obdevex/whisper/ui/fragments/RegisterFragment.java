@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.obdevex.whisper.R;
@@ -77,13 +77,13 @@ public class RegisterFragment extends RegisterBaseFragment {
     }
 
     private void sendRegistration() throws JSONException {
-        final MaterialDialog dialog = DialogFactory.createLoadingDialog(l()).c();
+        final MaterialDialog dialog = DialogFactory.createLoadingDialog(getActivity()).show();
         String mobileNumber = mobile.getText().toString().trim();
         // Country code followed by the last nine digits of the number
         mobileNumber = "963" + mobileNumber.substring(mobileNumber.length() - 9);
-        RequestFactory.newRequest(j(), URLs.getUrl(101), 1, new ApiCallback() {
+        RequestFactory.newRequest(getContext(), URLs.getUrl(101), 1, new ApiCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 dialog.dismiss();
             }
 
@@ -94,8 +94,8 @@ public class RegisterFragment extends RegisterBaseFragment {
                     JSONObject responseObject = new JSONObject(response);
                     JSONObject sessionObject = responseObject.getJSONObject("data");
                     AuthSession session = new Gson().fromJson(sessionObject.toString(), AuthSession.class);
-                    new UserPrefs(j()).saveTempSession(session);
-                    ((RegisterActivity) l()).revealRegisterLayout();
+                    new UserPrefs(getContext()).saveTempSession(session);
+                    ((RegisterActivity) getActivity()).revealRegisterLayout();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -19,8 +19,8 @@ public class RegisterFragment_ViewBinding extends RegisterBaseFragment_ViewBindi
 
     this.target = target;
 
-    target.mobile = Utils.a(source, R.id.mobile, "field 'mobile'", CustomFontEditText.class);
-    target.mobileContainer = Utils.a(source, R.id.mobileContainer, "field 'mobileContainer'", CardView.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", CustomFontEditText.class);
+    target.mobileContainer = Utils.findRequiredViewAsType(source, R.id.mobileContainer, "field 'mobileContainer'", CardView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.registerBtn, "method 'registerClicked'");
     registerButton = view;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -33,7 +33,7 @@ public class SalesFragment extends RefreshableListFragment {
     private List<Book> books = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                   Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_sales, viewGroup, false);
         unbinder = ButterKnife.bind(this, v);
@@ -44,13 +44,13 @@ public class SalesFragment extends RefreshableListFragment {
     protected void loadData() {
         // Cleared before the request so each load starts from an empty list.
         books.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
 
-        RequestFactory.newRequest(j(), URLs.getUrl(805),
+        RequestFactory.newRequest(getContext(), URLs.getUrl(805),
                 0, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         // Any exception is dropped so the error callback always completes.
                         try {
                             refresh.setRefreshing(false);
@@ -65,7 +65,7 @@ public class SalesFragment extends RefreshableListFragment {
                             String bookList = new JSONObject(response).getJSONArray("books").toString();
                             books.addAll(new Gson().fromJson(bookList, new TypeToken<List<Book>>() {
                             }.getType()));
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                             refresh.setRefreshing(false);
                         } catch (Exception e) {}
                     }
@@ -75,8 +75,8 @@ public class SalesFragment extends RefreshableListFragment {
 
     @Override
     protected void setupContent() {
-        adapter = new BooksListAdapter(l(), books);
-        list.setLayoutManager(new GridLayoutManager(l(), 2));
+        adapter = new BooksListAdapter(getActivity(), books);
+        list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         list.setAdapter(adapter);
     }
 }

@@ -56,20 +56,20 @@ public class SignupFragment extends Fragment {
 
     private void setViewsBackground(int color, View... views) {
         for (View v : views) {
-            v.setBackgroundColor(m().getColor(color));
+            v.setBackgroundColor(getResources().getColor(color));
         }
     }
 
     @OnClick(R.id.signupBtn)
     void register() {
         if (validateFields()) {
-            final MaterialDialog dialog = DialogFactory.createLoadingDialog(l()).c();
+            final MaterialDialog dialog = DialogFactory.createLoadingDialog(getActivity()).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    startActivity(new Intent(l(), MainPagerActivity.class));
-                    l().finish();
+                    startActivity(new Intent(getActivity(), MainPagerActivity.class));
+                    getActivity().finish();
                 }
             }, 3000);
         }
@@ -97,14 +97,14 @@ public class SignupFragment extends Fragment {
     }
 
     private void showError(CardView container, EditText focusView) {
-        container.startAnimation(AnimationUtils.loadAnimation(l(), R.anim.shake));
-        container.setBackgroundColor(m().getColor(R.color.focusColor));
+        container.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.shake));
+        container.setBackgroundColor(getResources().getColor(R.color.focusColor));
         focusView.requestFocus();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

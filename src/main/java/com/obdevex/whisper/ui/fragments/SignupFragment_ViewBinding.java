@@ -18,14 +18,14 @@ public class SignupFragment_ViewBinding implements Unbinder {
   public SignupFragment_ViewBinding(final SignupFragment target, View source) {
     this.target = target;
 
-    target.mobile = Utils.a(source, R.id.mobile, "field 'mobile'", CustomFontEditText.class);
-    target.mobileContainer = Utils.a(source, R.id.mobileContainer, "field 'mobileContainer'", CardView.class);
-    target.email = Utils.a(source, R.id.email, "field 'email'", CustomFontEditText.class);
-    target.emailContainer = Utils.a(source, R.id.emailContainer, "field 'emailContainer'", CardView.class);
-    target.username = Utils.a(source, R.id.username, "field 'username'", CustomFontEditText.class);
-    target.usernameContainer = Utils.a(source, R.id.usernameContainer, "field 'usernameContainer'", CardView.class);
-    target.password = Utils.a(source, R.id.password, "field 'password'", CustomFontEditText.class);
-    target.passwordContainer = Utils.a(source, R.id.passwordContainer, "field 'passwordContainer'", CardView.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", CustomFontEditText.class);
+    target.mobileContainer = Utils.findRequiredViewAsType(source, R.id.mobileContainer, "field 'mobileContainer'", CardView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", CustomFontEditText.class);
+    target.emailContainer = Utils.findRequiredViewAsType(source, R.id.emailContainer, "field 'emailContainer'", CardView.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", CustomFontEditText.class);
+    target.usernameContainer = Utils.findRequiredViewAsType(source, R.id.usernameContainer, "field 'usernameContainer'", CardView.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", CustomFontEditText.class);
+    target.passwordContainer = Utils.findRequiredViewAsType(source, R.id.passwordContainer, "field 'passwordContainer'", CardView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.signupBtn, "method 'register'");
     signupButton = view;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -49,10 +49,10 @@ public class SubjectsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h() != null) {
-            subjectId = h().getInt("id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            subjectId = getArguments().getInt("id");
         }
     }
 
@@ -66,11 +66,11 @@ public class SubjectsFragment extends Fragment {
 
     protected void loadSubjects() {
         subjects.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
-        RequestFactory.newRequest(j(), URLs.getUrl(303) + subjectId, 0, new ApiCallback() {
+        RequestFactory.newRequest(getContext(), URLs.getUrl(303) + subjectId, 0, new ApiCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 try {
 
                     refresh.setRefreshing(false);
@@ -88,7 +88,7 @@ public class SubjectsFragment extends Fragment {
                     refresh.setRefreshing(false);
                 } catch (Exception ignored) {
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -99,14 +99,14 @@ public class SubjectsFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new SubjectsListAdapter(l(), subjects);
-        list.setLayoutManager(new GridLayoutManager(l(), 2));
+        adapter = new SubjectsListAdapter(getActivity(), subjects);
+        list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         list.setAdapter(adapter);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

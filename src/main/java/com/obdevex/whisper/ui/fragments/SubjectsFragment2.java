@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
@@ -34,7 +34,7 @@ public class SubjectsFragment2 extends RefreshableListFragment {
     private List<DocumentListItem> subjects = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_sales, viewGroup, false);
         unbinder = ButterKnife.bind(this, v);
         return v;
@@ -44,12 +44,12 @@ public class SubjectsFragment2 extends RefreshableListFragment {
     protected void loadData() {
         // Cleared before the request so a reload replaces the rows rather than adding to them.
         subjects.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
-        RequestFactory.newRequest(j(), URLs.getUrl(805),
+        RequestFactory.newRequest(getContext(), URLs.getUrl(805),
                 0, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         // Any exception is dropped so the error callback always completes.
                         try {
                             refresh.setRefreshing(false);
@@ -64,7 +64,7 @@ public class SubjectsFragment2 extends RefreshableListFragment {
                             String bookList = new JSONObject(response).getJSONArray("subjects").toString();
                             subjects.addAll(new Gson().fromJson(bookList, new TypeToken<List<DocumentListItem>>() {
                             }.getType()));
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                             refresh.setRefreshing(false);
                         } catch (Exception e) {}
                     }
@@ -75,8 +75,8 @@ public class SubjectsFragment2 extends RefreshableListFragment {
 
     @Override
     protected void setupContent() {
-        adapter = new SubjectsListAdapter(l(), subjects);
-        list.setLayoutManager(new GridLayoutManager(l(), 2));
+        adapter = new SubjectsListAdapter(getActivity(), subjects);
+        list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         list.setAdapter(adapter);
     }
 }

@@ -15,8 +15,8 @@ public class SubjectsFragment_ViewBinding implements Unbinder {
   public SubjectsFragment_ViewBinding(SubjectsFragment target, View source) {
     this.target = target;
 
-    target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.refresh = Utils.a(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SwipeRefreshLayout.class);
   }
 
   @Override

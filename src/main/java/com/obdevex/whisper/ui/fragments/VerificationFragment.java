@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.u;
-import com.afollestad.materialdialogs.f;
+import com.android.volley.VolleyError;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.api.ApiCallback;
@@ -41,7 +41,7 @@ public class VerificationFragment extends RegisterBaseFragment {
     CardView verificationContainer;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v=layoutInflater.inflate(R.layout.fragment_verification,viewGroup,false);
         unbinder = ButterKnife.bind(this,v);
         return v;
@@ -62,13 +62,13 @@ public class VerificationFragment extends RegisterBaseFragment {
      */
     private void submitVerification() throws JSONException {
 
-        f dialog = DialogFactory.createLoadingDialog(l()).c();
-        RequestFactory.newRequest(j(), URLs.getUrl(102),
+        MaterialDialog dialog = DialogFactory.createLoadingDialog(getActivity()).show();
+        RequestFactory.newRequest(getContext(), URLs.getUrl(102),
                 1, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         dialog.dismiss();
-                        Toast.makeText(j(), a(R.string.verification_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), getString(R.string.verification_error), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -82,22 +82,22 @@ public class VerificationFragment extends RegisterBaseFragment {
                             JSONObject j = new JSONObject(response);
                             String token = j.getString("new_token");
                             Profile profile = new Gson().fromJson(j.getJSONObject("user_information").toString(), Profile.class);
-                            UserPrefs p = new UserPrefs(j());
+                            UserPrefs p = new UserPrefs(getContext());
                             p.saveToken(token);
                             p.saveProfile(profile);
                             // The logged-in flag is set only after the token and profile are
                             // saved.
                             p.setLoggedIn(true);
-                            a(new Intent(j(), UserProfileInitActivity.class));
+                            startActivity(new Intent(getContext(), UserProfileInitActivity.class));
                             // Finishing the host removes the verification screen, so back does not
                             // return to it.
-                            l().finish();
+                            getActivity().finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 }, new JSONObject()
-                .put("api_temp_token", new UserPrefs(j()).getTempToken())
+                .put("api_temp_token", new UserPrefs(getContext()).getTempToken())
                 .put("verification_code",verification.getText().toString()));
     }
 
@@ -106,32 +106,32 @@ public class VerificationFragment extends RegisterBaseFragment {
      * the user.
      */
     private void resendCode() throws JSONException {
-        f dialog = DialogFactory.createLoadingDialog(l()).c();
-        RequestFactory.newRequest(j(), URLs.getUrl(104),
+        MaterialDialog dialog = DialogFactory.createLoadingDialog(getActivity()).show();
+        RequestFactory.newRequest(getContext(), URLs.getUrl(104),
                 1, new ApiCallback() {
                     @Override
-                    public void onError(u apiError) {
+                    public void onError(VolleyError apiError) {
                         dialog.dismiss();
                         try {
-                            if(apiError.a!=null) {
+                            if(apiError.networkResponse!=null) {
                                 // With no bytes the body stays empty. The 403 branch then fails to
                                 // parse it, and the catch below leaves without showing a toast.
                                 String body = "";
-                                if(apiError.a.b!=null){
-                                    body = new String(apiError.a.b,"UTF-8");
+                                if(apiError.networkResponse.data!=null){
+                                    body = new String(apiError.networkResponse.data,"UTF-8");
                                 }
                                 // 403: the server reports how long until a code can be sent again
-                                if(apiError.a.a==403){
+                                if(apiError.networkResponse.statusCode==403){
                                     JSONObject error = new JSONObject(body);
                                     // Seconds to milliseconds for formatMillis, e.g.
                                     // time_remaining 90 gives 90000.
                                     int millis = error.getInt("time_remaining")*1000;
-                                    Toast.makeText(j(), a(R.string.cant_send_code, AppUtils.formatMillis(millis)),Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getContext(), getString(R.string.cant_send_code, AppUtils.formatMillis(millis)),Toast.LENGTH_LONG).show();
                                 }
                                 // Checked independently of the 403 branch. Any other value shows
                                 // nothing.
-                                if(apiError.a.a==404){
-                                    Toast.makeText(j(), a(R.string.other_device_tried_to_verify_account),Toast.LENGTH_LONG).show();
+                                if(apiError.networkResponse.statusCode==404){
+                                    Toast.makeText(getContext(), getString(R.string.other_device_tried_to_verify_account),Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception e) {}
@@ -140,10 +140,10 @@ public class VerificationFragment extends RegisterBaseFragment {
                     @Override
                     public void onSuccess(String response) {
                         dialog.dismiss();
-                        Toast.makeText(j(), a(R.string.code_sent_successfully),Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), getString(R.string.code_sent_successfully),Toast.LENGTH_LONG).show();
                     }
                 }, new JSONObject()
-                .put("api_temp_token", new UserPrefs(j()).getTempToken()));
+                .put("api_temp_token", new UserPrefs(getContext()).getTempToken()));
     }
 
 
@@ -156,10 +156,10 @@ public class VerificationFragment extends RegisterBaseFragment {
         setInputColor(R.color.inputColor);
         if(AppUtils.isEmpty(verification))
         {
-            showInputError(verificationContainer,verification,R.string.error_empty_verification);
+            showError(verificationContainer,verification,R.string.error_empty_verification);
             return false;
         }else if(verification.getText().toString().trim().length()!=4){
-            showInputError(verificationContainer,verification,R.string.error_verification_length_4);
+            showError(verificationContainer,verification,R.string.error_verification_length_4);
             return false;
         }
         return true;

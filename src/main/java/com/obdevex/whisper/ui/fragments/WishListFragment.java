@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -59,12 +59,12 @@ public class WishListFragment extends RefreshableListFragment {
      */
     private void moveToCart(final MaterialDialog dialog, final JSONObject json) {
         RequestFactory.newRequest(
-                this.j(),
+                this.getContext(),
                 URLs.getUrl(804),
                 1,
                 new ApiCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         dialog.dismiss();
                     }
 
@@ -99,12 +99,12 @@ public class WishListFragment extends RefreshableListFragment {
             // The next request is sent only from this request's callback, so only one is in flight
             // at a time and they go out in list order.
             RequestFactory.newRequest(
-                    this.j(),
+                    this.getContext(),
                     URLs.getUrl(804),
                     1,
                     new ApiCallback() {
                         @Override
-                        public void onError(u error) {
+                        public void onError(VolleyError error) {
                             // A failed part does not stop the chain. It is skipped, and the
                             // listener still fires when the chain ends.
                             moveNextPartToCart(dialog, json, documentPart, index + 1);
@@ -125,10 +125,10 @@ public class WishListFragment extends RefreshableListFragment {
     private void moveItemToCart(final DocumentPart documentPart) {
         try {
             MaterialDialog dialog = DialogFactory
-                    .createLoadingDialog(this.j()).c();
+                    .createLoadingDialog(this.getContext()).show();
 
             JSONObject json = new JSONObject()
-                    .put("document_id", documentPart.getDocument().getId())
+                    .put("document_id", documentPart.getDocument().getDocumentId())
                     .put("part", documentPart.getPartNumber());
 
             // Part number 0 means the whole document. It goes as a single request whose part_id is
@@ -151,12 +151,12 @@ public class WishListFragment extends RefreshableListFragment {
      */
     private void removeAll(final MaterialDialog dialog, final JSONObject json) {
         RequestFactory.newRequest(
-                this.j(),
+                this.getContext(),
                 URLs.getUrl(803),
                 3,
                 new ApiCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         dialog.dismiss();
                     }
 
@@ -182,12 +182,12 @@ public class WishListFragment extends RefreshableListFragment {
             // The same JSON object is reused, and only part_id changes on each step.
             json.put("part_id", documentPart.getPartIds().get(index).getPartId());
             RequestFactory.newRequest(
-                    this.j(),
+                    this.getContext(),
                     URLs.getUrl(803),
                     3,
                     new ApiCallback() {
                         @Override
-                        public void onError(u error) {
+                        public void onError(VolleyError error) {
                             // Errors also advance to the next part, so the list is reloaded even
                             // if some removals failed.
                             removeNextPart(dialog, json, documentPart, index + 1);
@@ -208,10 +208,10 @@ public class WishListFragment extends RefreshableListFragment {
     private void removeItem(final DocumentPart documentPart) {
         try {
             MaterialDialog dialog = DialogFactory
-                    .createLoadingDialog(this.j()).c();
+                    .createLoadingDialog(this.getContext()).show();
 
             JSONObject json = new JSONObject()
-                    .put("document_id", documentPart.getDocument().getId())
+                    .put("document_id", documentPart.getDocument().getDocumentId())
                     .put("part", documentPart.getPartNumber());
 
             if (documentPart.getPartNumber() == 0) {
@@ -243,14 +243,14 @@ public class WishListFragment extends RefreshableListFragment {
         // The list is emptied before the request, so an error or a parse failure leaves it empty
         // rather than stale.
         items.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
         RequestFactory.newRequest(
-                j(),
+                getContext(),
                 URLs.getUrl(801),
                 0, new ApiCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         // This is guarded so an exception while stopping the indicator does not
                         // escape the callback.
                         try {
@@ -279,7 +279,7 @@ public class WishListFragment extends RefreshableListFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -293,11 +293,11 @@ public class WishListFragment extends RefreshableListFragment {
     protected void setupContent() {
         // This passes the same list instance that loadData clears and refills, so it must never be
         // reassigned.
-        adapter = new WishListAdapter(this.j(), items);
-        list.setLayoutManager(new LinearLayoutManager(this.j()));
+        adapter = new WishListAdapter(this.getContext(), items);
+        list.setLayoutManager(new LinearLayoutManager(this.getContext()));
         list.setAdapter(adapter);
 
-        ((WishListAdapter) adapter).setDeleteListener((PurchaseDeleteListener) this::removeItem);
+        ((WishListAdapter) adapter).setPurchaseDeleteListener((PurchaseDeleteListener) this::removeItem);
         ((WishListAdapter) adapter).setMoveToCartListener((WishListAdapter.MoveToCartListener) this::moveItemToCart);
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
  * Points viewPager at the index from the tab's c() when a(...) is called. The other two callbacks
  * do nothing, so the pager does not drive the tabs.
  */
-public class ViewPagerTabListener implements TabLayout.b_2
+public class ViewPagerTabListener implements TabLayout.OnTabSelectedListener
 {
     private ViewPager viewPager;
 
@@ -17,19 +17,19 @@ public class ViewPagerTabListener implements TabLayout.b_2
     }
 
     @Override
-    public void a(TabLayout.e e)
+    public void onTabSelected(TabLayout.Tab e)
     {
-        viewPager.setCurrentItem(e.c());
+        viewPager.setCurrentItem(e.getPosition());
     }
 
     @Override
-    public void b(TabLayout.e e)
+    public void onTabUnselected(TabLayout.Tab e)
     {
 
     }
 
     @Override
-    public void c(TabLayout.e e)
+    public void onTabReselected(TabLayout.Tab e)
     {
 
     }

@@ -1,0 +1,39 @@
+// Stand-in for the download library, which the registry does not serve: the request builder
+// returned by g_2.a(url, dirPath, fileName).
+package com.d;
+
+public final class DownloadRequestBuilder {
+
+    private final String url;
+    private final String dirPath;
+    private final String fileName;
+    private int readTimeout;
+    private int connectTimeout;
+
+    DownloadRequestBuilder(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    /** Read timeout in milliseconds. */
+    public DownloadRequestBuilder b(int millis) {
+        readTimeout = millis;
+        return this;
+    }
+
+    /** Connect timeout in milliseconds. */
+    public DownloadRequestBuilder a(int millis) {
+        connectTimeout = millis;
+        return this;
+    }
+
+    /** Priority: every download gets its own thread here, so it changes nothing. */
+    public DownloadRequestBuilder a(i priority) {
+        return this;
+    }
+
+    public DownloadRequest a() {
+        return new DownloadRequest(url, dirPath, fileName, readTimeout, connectTimeout);
+    }
+}
