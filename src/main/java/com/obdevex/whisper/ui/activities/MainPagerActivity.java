@@ -32,7 +32,7 @@ import com.obdevex.whisper.model.Subject;
 import com.obdevex.whisper.ui.fragments.BooksCategoriesFragment;
 import com.obdevex.whisper.ui.fragments.FacultiesFragment;
 import com.obdevex.whisper.ui.fragments.NewestBooksFragment;
-import com.obdevex.whisper.ui.listeners.TabSelectedListener;
+import com.obdevex.whisper.ui.util.ViewPagerTabListener;
 import com.obdevex.whisper.util.UserPrefs;
 import com.obdevex.whisper.widget.RevealLayout;
 
@@ -251,7 +251,7 @@ public class MainPagerActivity
 
         ButterKnife.bind(this);
 
-        tabLayout.addOnTabSelectedListener(new TabSelectedListener(pager));
+        tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(pager));
 
         confirmLogout();
     }
