@@ -12,4 +12,4 @@ server=$!
 trap 'kill $server' EXIT
 for _ in $(seq 50); do grep -q 'stand-in server on' target/server.log && break; sleep 0.2; done
 mvn -B -ntp test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dwhisper.server="http://127.0.0.1:$port/api" | grep -E '^(screen|reached|Tests run|\[ERROR\])'
+  -Dwhisper.server="http://127.0.0.1:$port/api" | grep -E '^(screen|reached)|Tests run:|ERROR'

@@ -2,6 +2,7 @@ package com.obdevex.whisper;
 
 import com.obdevex.whisper.util.UserPrefs;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +42,12 @@ public abstract class ServerTest {
     @Before
     public void newPrefs() {
         prefs = new UserPrefs(RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets ButterKnife's click debouncer enable clicks again for the next test. */
+    @After
+    public void idle() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** A user who registered and set up the profile, as the app stores one. */

@@ -58,7 +58,7 @@ public final class RecordDownloader {
         this.folderName = folderName;
         this.sectionName = sectionName;
         // One database helper per downloader. An entry is inserted once the address arrives and is
-        // deleted on each error, cancel and completion path below.
+        // deleted on each error and cancel path below; a finished download keeps it for offline play.
         downloadDatabase = new RecordDbHelper(context);
     }
 
@@ -241,7 +241,7 @@ public final class RecordDownloader {
     }
 
     /**
-     * Completion clears the database entry and reports finalUrl.
+     * Runs when the download is cancelled: clears the database entry and reports finalUrl.
      */
     private void finishDownload(String finalUrl) {
         deleteRecordEntry();

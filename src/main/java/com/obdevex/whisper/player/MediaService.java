@@ -211,6 +211,8 @@ public class MediaService extends Service
         // Stored before showNotification, which attaches these extras to the "open" action.
         launchExtras = message.getData();
         readExtras(message.getData());
+        // A new record starts playing, whatever the last one was left at.
+        PlaybackState.paused = false;
         showNotification();
 
         try

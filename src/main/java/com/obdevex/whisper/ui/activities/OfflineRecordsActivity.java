@@ -55,6 +55,7 @@ public class OfflineRecordsActivity extends BaseNoNavActivity {
     records.clear();
     List<OfflineRecord> ret = new RecordDbHelper(this).getRecords();
     records.addAll(ret);
+    adapter.notifyDataSetChanged();
     if (ret.isEmpty()) {
       noData.setVisibility(View.VISIBLE);
     }
