@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's server (the real server is not served here), used by tests and
- * by the start command. The endpoints of /work/shared/GUIDE.md section 3, routed as
- * /api/<id>/<rest>, each answered from the Store's state. Every endpoint wants
+ * by the start command. The endpoints that the app's api/ package calls (the ids of URLs.getUrl),
+ * routed as /api/<id>/<rest>, each answered from the Store's state. Every endpoint wants
  * "Authorization: Bearer <token>" (else 401) except the sign-in ones (101, 102, 104), the images
  * (0, which Glide loads) and the file download (603, whose signed finalUrl is its credential and
  * which the download library fetches without the app's headers).

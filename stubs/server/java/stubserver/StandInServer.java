@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server (the real server is not served here), for tests and the start
- * command. It serves the API of /work/shared/GUIDE.md section 3 on 127.0.0.1 with the JDK's
- * com.sun.net.httpserver, at the base http://127.0.0.1:<port>/api that the native stand-in's
- * whisper.server setting names, from in-memory state seeded from stubserver/seed.json.
+ * command. It serves the API that the app's api/ package calls (the ids of URLs.getUrl) on
+ * 127.0.0.1 with the JDK's com.sun.net.httpserver, at the base http://127.0.0.1:<port>/api that
+ * the native stand-in's whisper.server setting names, from in-memory state seeded from
+ * stubserver/seed.json.
  *
  * Tests start it in-process (StandInServer.start(0)); the start command runs it as its own process:
  *   java -cp <test-classes>:<gson jar> stubserver.StandInServer <port>

@@ -159,6 +159,7 @@ public class DownloadAndPlayTest extends ServerTest {
     public void boughtRecordDownloadsThroughTheChainAndKeepsItsRow() throws Exception {
         server.markRecordBought(MOBILE, 1004); // length 300: even, the processed string goes first
         signIn();
+        int open = server.openDownloads(); // what earlier tests left open
         Dialog progress = download(records(), 1);
         assertTrue(progress.isShowing() && shown(progress, R.id.prepare_section));
         await(() -> shown(progress, R.id.download_section));
@@ -167,7 +168,7 @@ public class DownloadAndPlayTest extends ServerTest {
         await(() -> !progress.isShowing());
         assertTrue("a finished download keeps its row", stored(1004));
         assertTrue(file("1004").length() > 0);
-        await(() -> server.openDownloads() == 0);
+        await(() -> server.openDownloads() == open);
     }
 
     @Test
@@ -186,14 +187,16 @@ public class DownloadAndPlayTest extends ServerTest {
         signIn();
         RecyclerView list = records();
         // 602 pending: dropped, 604 ends the token, no row left
+        int openBefore602 = server.openDownloads();
         Dialog progress = download(list, 0);
         View cancel = progress.findViewById(R.id.cancel);
         View.OnClickListener first = shadowOf(cancel).getOnClickListener();
         await(() -> shadowOf(cancel).getOnClickListener() != first);
         cancel.performClick();
-        await(() -> server.openDownloads() == 0);
+        await(() -> server.openDownloads() == openBefore602);
         assertFalse(progress.isShowing() || stored(1003));
         // 603 running: one task at a time, to cancel before the file is reported done
+        int openBefore603 = server.openDownloads();
         Dialog downloading = download(list, 0);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 20000;
@@ -202,7 +205,7 @@ public class DownloadAndPlayTest extends ServerTest {
         }
         assertTrue("the row is written once 602 answers", stored(1003));
         downloading.findViewById(R.id.cancel).performClick();
-        await(() -> server.openDownloads() == 0);
+        await(() -> server.openDownloads() == openBefore603);
         assertFalse(downloading.isShowing() || stored(1003));
         // 601 pending: dropped, the dialog closes
         Dialog preparing = download(list, 0);
