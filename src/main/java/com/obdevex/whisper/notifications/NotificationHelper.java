@@ -56,10 +56,9 @@ public final class NotificationHelper {
                 .setAutoCancel(true);
         // Without an intent the notification has no content action.
         if (intent != null) {
-            // Every notification uses request code 1. For intents to the same activity,
-            // FLAG_UPDATE_CURRENT replaces the extras, so older notifications open with the newest
-            // ones.
-            builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            // The request code is the notification's id, so FLAG_UPDATE_CURRENT replaces only the
+            // extras of this notification, and older ones keep their own.
+            builder.setContentIntent(PendingIntent.getActivity(context, notificationCounter, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         // If the notification service is unavailable, nothing is shown.
         if (manager != null) {

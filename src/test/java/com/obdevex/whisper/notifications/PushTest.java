@@ -55,10 +55,15 @@ public class PushTest extends ServerTest {
         return shadowOf(nm).getAllNotifications();
     }
 
-    /** Taps the newest notification: starts the activity its content intent names. */
-    @SuppressWarnings("unchecked")
+    /** Taps the newest notification. */
     private static <T extends Activity> T open(List<Notification> all, Class<T> expected) throws Exception {
-        Intent intent = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+        return open(all.get(all.size() - 1), expected);
+    }
+
+    /** Taps a notification: starts the activity its content intent names. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Notification tapped, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(tapped.contentIntent).getSavedIntent();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return AppRun.launch(expected, intent);
     }
@@ -88,6 +93,16 @@ public class PushTest extends ServerTest {
         SubjectActivity subject = open(push("new_subject", "{\"id\": 22}"), SubjectActivity.class);
         awaitText(subject, R.id.name, "علم الأنسجة");
         assertEquals(2, prefs.getBadge());
+    }
+
+    @Test
+    public void olderNotificationToTheSameScreenKeepsItsOwnTarget() throws Exception {
+        signIn();
+        Notification first = push("new_book", "{\"id\": 4}").get(0);
+        List<Notification> all = push("new_book", "{\"id\": 5}");
+        all.remove(first);
+        awaitText(open(first, BookActivity.class), R.id.name, "الأيام");
+        awaitText(open(all.get(0), BookActivity.class), R.id.name, "تاريخ دمشق");
     }
 
     @Test
