@@ -55,7 +55,7 @@ public class BillItemsAdapter extends RecyclerView.Adapter {
             holder.name.setText(orderItem.getName());
         } else if (orderItem.getType().equalsIgnoreCase("SUBJECT")) {
             holder.type.setImageResource(R.drawable.lecture2);
-            if (orderItem.getRecords() != null)
+            if (orderItem.getRecords() != null && !orderItem.getRecords().isEmpty())
                 holder.name.setText(orderItem.getName() + " - " + orderItem.getRecords().get(0).getFileName());
             else
                 holder.name.setText(orderItem.getName());

@@ -45,9 +45,12 @@ public class BillsAdapter extends RecyclerView.Adapter {
         // Price, bill number and quantity go through format string resources; the creation date is
         // shown as received.
         holder.price.setText(activity.getString(R.string.price, bill.getPrice()));
-        // The center is optional; with none, the name view is left as it was.
+        // The center is optional; with none, the name view is cleared, so a recycled row shows no
+        // other bill's center.
         if (bill.getCenter() != null)
             holder.name.setText(bill.getCenter().getCenterName());
+        else
+            holder.name.setText(null);
         holder.billNumber.setText(activity.getString(R.string.bill_number, bill.getOrderId()));
         holder.count.setText(activity.getString(R.string.quantity, bill.getQuantity()));
         holder.date.setText(bill.getCreatedAt());

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Lists a book's audio clips. A clip is playable when it is free or its status is 2; any other
- * clip is covered by the overlay and gets no play listener here.
+ * clip is covered by the overlay and its play listener is cleared, so a recycled row can't play
+ * the clip it showed before.
  */
 public class BookClipsAdapter extends RecyclerView.Adapter {
 
@@ -61,6 +62,7 @@ public class BookClipsAdapter extends RecyclerView.Adapter {
             holder.play.setOnClickListener(v -> onPlayClick(record, index, v));
         } else {
             holder.overlay.setVisibility(View.VISIBLE);
+            holder.play.setOnClickListener(null);
         }
     }
 

@@ -117,7 +117,8 @@ public class SubjectClipsAdapter extends RecyclerView.Adapter<SubjectClipsAdapte
         updateTypeBadge(record, holder);
 
         // Play and comments get handlers only when the status is 2 or the record is free. In every
-        // other case the overlay is shown and no handlers are set in this bind.
+        // other case the overlay is shown and both handlers are cleared, so a recycled row keeps
+        // none of the clip it showed before.
         if (record.getStatus() == 2 || record.isFree()) {
             holder.overlay.setVisibility(View.GONE);
 
@@ -126,6 +127,8 @@ public class SubjectClipsAdapter extends RecyclerView.Adapter<SubjectClipsAdapte
             holder.comments.setOnClickListener(view -> onCommentsClick(record, view));
         } else {
             holder.overlay.setVisibility(View.VISIBLE);
+            holder.play.setOnClickListener(null);
+            holder.comments.setOnClickListener(null);
         }
     }
 

@@ -33,7 +33,7 @@ public class Comment implements Serializable {
         return commenter;
     }
 
-    public static class Commenter {
+    public static class Commenter implements Serializable {
         @SerializedName(value = "name")
         private String name;
         @SerializedName(value = "image")
