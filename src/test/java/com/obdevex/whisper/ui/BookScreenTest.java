@@ -64,6 +64,21 @@ public class BookScreenTest extends ServerTest {
                 .putExtra("FROM_NOTIFICATION", true).putExtra("id", id));
     }
 
+    /** Opens the pushed screen while its fetch fails: the error shows, and a pull then loads it. */
+    static void failedFetchThenPull(Class<? extends Activity> screen, int id, int count) throws Exception {
+        Activity a;
+        System.setProperty("whisper.server", server.baseUrl().replace("/api", "/offline"));
+        try {
+            a = pushed(screen, id);
+            awaitToast(string(R.string.something_went_wrong));
+        } finally {
+            System.setProperty("whisper.server", server.baseUrl());
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
+        pull(a.getWindow().getDecorView());
+        rows(a, count);
+    }
+
     static RecyclerView rows(Activity a, int count) throws Exception {
         RecyclerView list = a.findViewById(R.id.list);
         await(() -> list.isShown() && list.getChildCount() == count);
@@ -157,6 +172,12 @@ public class BookScreenTest extends ServerTest {
         server.markRecordBought(MOBILE, 1005);
         pull(book.getWindow().getDecorView());
         await(() -> playable(rows(book, 3), 2));
+    }
+
+    @Test
+    public void aPushedBookWhoseFetchFailsShowsTheErrorAndReloadsOnAPull() throws Exception {
+        signIn();
+        failedFetchThenPull(BookActivity.class, 2, 3);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.obdevex.whisper.ServerTest;
 import com.obdevex.whisper.api.ApiCallback;
 import com.obdevex.whisper.api.RequestFactory;
 import com.obdevex.whisper.api.URLs;
+import com.obdevex.whisper.ui.activities.SelectedRecordsActivity;
 import com.obdevex.whisper.ui.activities.SplashActivity;
 import com.obdevex.whisper.ui.fragments.CartFragment;
 import com.obdevex.whisper.ui.fragments.WishListFragment;
@@ -24,7 +25,9 @@ import com.obdevex.whisper.util.UserPrefs;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -152,5 +155,19 @@ public class CartTest extends ServerTest {
         delete(row(wish, 0), true);
         await(() -> server.wishList(other).size() == 0 && wish.getAdapter().getItemCount() == 0);
         assertEquals(1, server.cart(other).size());
+    }
+
+    @Test
+    public void afterARotationMovingToCartStillRefreshesTheCart() throws Exception {
+        String other = "963966666666";
+        signInAs(prefs, other);
+        send(802, 22, 1, "[1013,1014]");
+        ActivityController<SelectedRecordsActivity> shown = Robolectric.buildActivity(SelectedRecordsActivity.class).setup();
+        awaitRows(list(shown.get(), WishListFragment.class), "علم الأنسجة:2");
+        Activity screen = shown.recreate().get();
+        RecyclerView wish = list(screen, WishListFragment.class);
+        awaitRows(wish, "علم الأنسجة:2");
+        row(wish, 0).findViewById(R.id.moveBtn).performClick();
+        awaitRows(list(screen, CartFragment.class), "علم الأنسجة:2");
     }
 }

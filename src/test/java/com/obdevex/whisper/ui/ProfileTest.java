@@ -25,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -102,6 +104,17 @@ public class ProfileTest extends ServerTest {
         return profile;
     }
 
+    /** Picks the file in the gallery the add button opens, once storage is allowed. */
+    private static void pick(Activity a, File file) {
+        tap(a, R.id.addImg);
+        assertEquals(1000, shadowOf(a).getLastRequestedPermission().requestCode);
+        a.onRequestPermissionsResult(1000, shadowOf(a).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
     @Test
     public void editFromDrawerSendsFieldsDateAndPickedPhoto() throws Exception {
         Activity a = profileFromDrawer();
@@ -118,13 +131,7 @@ public class ProfileTest extends ServerTest {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         png.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(800, 400, BufferedImage.TYPE_INT_RGB), "png", png);
-        tap(a, R.id.addImg);
-        assertEquals(1000, shadowOf(a).getLastRequestedPermission().requestCode);
-        a.onRequestPermissionsResult(1000, shadowOf(a).getLastRequestedPermission().requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pick(a, png);
 
         tap(a, R.id.saveBtn);
         await(a::isFinishing);
@@ -160,6 +167,16 @@ public class ProfileTest extends ServerTest {
         set(a, R.id.email, "not-an-email");
         tap(a, R.id.saveBtn);
         awaitToast(string(R.string.something_went_wrong));
+
+        set(a, R.id.email, "sami@example.com");
+        File notAnImage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        notAnImage.getParentFile().mkdirs();
+        Files.write(notAnImage.toPath(), "no image".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decoding it fails, as on a phone
+        pick(a, notAnImage);
+        ShadowToast.reset();
+        tap(a, R.id.saveBtn);
+        assertEquals(string(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
 
         assertFalse(a.isFinishing());
         assertEquals(name, server.profile(MOBILE).get("name").getAsString());

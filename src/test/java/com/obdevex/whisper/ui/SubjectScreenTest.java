@@ -53,6 +53,12 @@ public class SubjectScreenTest extends ServerTest {
     }
 
     @Test
+    public void aPushedSubjectWhoseFetchFailsShowsTheErrorAndReloadsOnAPull() throws Exception {
+        signIn();
+        failedFetchThenPull(SubjectActivity.class, 21, 2);
+    }
+
+    @Test
     public void recordComments() throws Exception {
         signIn();
         SubjectActivity subject = pushed(SubjectActivity.class, 21);

@@ -256,6 +256,7 @@ public abstract class BaseUserProfileActivity extends BaseActivity
             FileInputStream fis = new FileInputStream(mFile);
             //read file into bytes[]
             fis.read(bytes);
+            fis.close();
         }
         catch (FileNotFoundException e)
         {
@@ -402,7 +403,13 @@ public abstract class BaseUserProfileActivity extends BaseActivity
             else
             {
                 bitmap = BitmapFactory.decodeFile(imageFile.getPath());
-
+                // A picked file that is no image can't be sent.
+                if (bitmap == null)
+                {
+                    Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                    dialog.dismiss();
+                    return;
+                }
             }
             // This must run before the file is read below, because it rewrites "user_image.jpg".
             processProfileImage(bitmap);

@@ -108,7 +108,7 @@ public class BillsListActivity extends BaseNoNavActivity
                         {
                             JSONObject response = new JSONObject(value);
                             // The response must hold a "sales" array. If the key is missing or
-                            // parsing fails, the empty catch below leaves the list empty.
+                            // parsing fails, the catch below shows the empty-state view.
                             JSONArray jsonArray = response.getJSONArray("sales");
                             String slotModels = jsonArray.toString();
                             bills.addAll(new Gson().fromJson(slotModels, new TypeToken<List<Order>>() {}.getType()));
@@ -121,7 +121,8 @@ public class BillsListActivity extends BaseNoNavActivity
                         }
                         catch (Exception e)
                         {
-
+                            noData.setVisibility(View.VISIBLE);
+                            refresh.setRefreshing(false);
                         }
                     }
                 });

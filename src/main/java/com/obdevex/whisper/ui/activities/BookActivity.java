@@ -291,7 +291,11 @@ public class BookActivity extends BaseNavActivity {
         RequestFactory.newRequest(this, URLs.getUrl(200) + id, 0, new ApiCallback() {
 
             @Override
-            public void onError(VolleyError error) { }
+            public void onError(VolleyError error) {
+                // The spinner stops and the message shows; a pull loads the book again.
+                loading.setVisibility(View.GONE);
+                Toast.makeText(BookActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+            }
 
             @Override
             public void onSuccess(String response) {
@@ -319,6 +323,7 @@ public class BookActivity extends BaseNavActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null);
                 }
 
             }
@@ -454,10 +459,11 @@ public class BookActivity extends BaseNavActivity {
         // The swipe spinner is hidden at once; loadBook shows its own indicator.
         refresh.setRefreshing(false);
 
-        int id = book.getBookId();
+        // Before a book has loaded, the one the notification named is loaded again.
+        int id = book == null ? getIntent().getIntExtra("id", 0) : book.getBookId();
         // When the book id equals the document id and a parent exists, the parent is loaded
         // instead. For example, bookId 12, documentId 12 and parentBookId 5 load book 5.
-        if (book.getBookId() == book.getDocumentId() && book.getParentId() != 0) {
+        if (book != null && book.getBookId() == book.getDocumentId() && book.getParentId() != 0) {
             id = book.getParentId();
         }
         loadBook(id);

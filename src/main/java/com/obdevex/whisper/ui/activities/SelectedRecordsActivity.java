@@ -69,6 +69,10 @@ public class SelectedRecordsActivity extends BaseNoNavActivity {
   }
 
   private void setupFragments() {
+    // Pages the manager brings back after a rotation are dropped, so the pager shows the ones made
+    // here.
+    for (Fragment restored : getSupportFragmentManager().getFragments())
+      getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
     WishListFragment wishList = new WishListFragment();
     CartFragment cart = new CartFragment();
     // The listener captures these exact instances, so it refreshes the fragments the pager shows.

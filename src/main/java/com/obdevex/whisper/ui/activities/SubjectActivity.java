@@ -149,8 +149,8 @@ public class SubjectActivity extends BaseNavActivity {
 
     /**
      * Both purchase buttons send the same body and differ only in the URL key. part_ids is a JSON
-     * array of the selected ids only when exactly one record is selected. Otherwise it is the text
-     * "null".
+     * array of the selected ids when the selected-records choice is on (getSelectedCount gives 1,
+     * whatever the number of records checked). Otherwise it is the text "null".
      */
     private void purchaseRecords(String url, SubjectRecordsDialog dialog, SubjectBuyRecordsAdapter adapter) {
         MaterialDialog loadingDialog = DialogFactory.createLoadingDialog(this)
@@ -236,13 +236,16 @@ public class SubjectActivity extends BaseNavActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(null);
                 }
 
             }
 
             @Override
             public void onError(VolleyError error) {
-
+                // The spinner stops and the message shows; a pull loads the subject again.
+                loading.setVisibility(View.GONE);
+                Toast.makeText(SubjectActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -335,13 +338,14 @@ public class SubjectActivity extends BaseNavActivity {
 
     /**
      * When the document is its own parent and has a nonzero subject id, that subject id is
-     * reloaded. For example, document 7, parent 7 and subject 3 loads 3.
+     * reloaded. For example, document 7, parent 7 and subject 3 loads 3. Before a subject has
+     * loaded, the one the notification named is loaded again.
      */
     private void onRefresh() {
         refresh.setRefreshing(false);
 
-        int id = subject.getDocumentId();
-        if (subject.getDocumentId() == subject.getParentId() && subject.getSubjectId() != 0)
+        int id = subject == null ? getIntent().getIntExtra("id", 0) : subject.getDocumentId();
+        if (subject != null && subject.getDocumentId() == subject.getParentId() && subject.getSubjectId() != 0)
             id = subject.getSubjectId();
 
         loadSubject(id);

@@ -63,6 +63,10 @@ public class LoginFragment extends Fragment {
     }
 
     private void dismissAndOpenMain(MaterialDialog dialog) {
+        // A user who left the screen during the delay has taken the fragment from its activity.
+        if (!isAdded()) {
+            return;
+        }
         dialog.dismiss();
         startActivity(new Intent(getActivity(), MainPagerActivity.class));
         getActivity().finish();

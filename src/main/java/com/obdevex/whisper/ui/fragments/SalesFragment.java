@@ -67,7 +67,10 @@ public class SalesFragment extends RefreshableListFragment {
                             }.getType()));
                             adapter.notifyDataSetChanged();
                             refresh.setRefreshing(false);
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            // The spinner still stops, unless the view is already gone.
+                            if (refresh != null) refresh.setRefreshing(false);
+                        }
                     }
                 });
 

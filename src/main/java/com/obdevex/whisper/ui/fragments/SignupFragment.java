@@ -67,6 +67,11 @@ public class SignupFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A user who left the screen during the delay has taken the fragment from its
+                    // activity.
+                    if (!isAdded()) {
+                        return;
+                    }
                     dialog.dismiss();
                     startActivity(new Intent(getActivity(), MainPagerActivity.class));
                     getActivity().finish();

@@ -70,8 +70,10 @@ public class UriPathResolver
             else if (isDownloadsDocument(contentUri))
             {
 
-                // The id must be numeric; Long.valueOf throws NumberFormatException otherwise.
+                // Only a numeric id maps to a row; any other id gives null.
                 final String id = DocumentsContract.getDocumentId(contentUri);
+                if (!id.matches("\\d+"))
+                    return null;
                 final Uri contentUri2 = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
@@ -81,7 +83,7 @@ public class UriPathResolver
             else if (isMediaDocument(contentUri))
             {
                 // Ids look like "audio:42": the prefix picks the MediaStore table and the number
-                // is matched against _id. An unknown prefix leaves contentUri2 null.
+                // is matched against _id. An unknown prefix gives null.
                 final String docId = DocumentsContract.getDocumentId(contentUri);
                 final String[] split = docId.split(":");
                 final String type = split[0];
@@ -98,6 +100,10 @@ public class UriPathResolver
                 else if ("audio".equals(type))
                 {
                     contentUri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                else
+                {
+                    return null;
                 }
 
                 final String selection = "_id=?";
