@@ -81,7 +81,7 @@ public final class RecordDownloader {
                     Thread.sleep(3000);
                     fetchDownloadAddress(fileUrl);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    handleDownloadError(e);
                 }
             }
 
@@ -169,8 +169,8 @@ public final class RecordDownloader {
     }
 
     /**
-     * Success only dismisses the dialog. A failed report goes through handleDownloadError, which
-     * deletes the entry and shows the failure toast.
+     * Either way only the dialog is dismissed: the report ends the download token, and a failed one
+     * neither deletes the entry of a finished download nor tells of a failure.
      */
     private void reportStatus(String finalUrl) {
         String reportUrl = URLs.getUrl(604) + finalUrl;
@@ -184,7 +184,7 @@ public final class RecordDownloader {
 
             @Override
             public void onError(VolleyError error) {
-                handleDownloadError(error);
+                onSuccess(null);
             }
         });
     }

@@ -253,6 +253,8 @@ public class MediaService extends Service
             // Cleared so a tick still queued after destruction finds no player and does nothing.
             player = null;
         }
+        // Its thread stops with the service; onCreate makes a new one.
+        progressTimer.cancel();
         // The played file is removed from internal storage when the service ends.
         deleteFile(filePath);
         super.onDestroy();
@@ -331,7 +333,8 @@ public class MediaService extends Service
     {
         final String channelId="whisper_player"; // The id of the channel.
         final CharSequence channelName ="whisper player"; // The user-visible name of the channel.
-        final int importance = NotificationManager.IMPORTANCE_NONE;
+        // Low: shown without a sound; a channel with no importance is blocked.
+        final int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
         notificationChannel.setLightColor(getResources().getColor(R.color.colorPrimary));
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);

@@ -116,6 +116,7 @@ public class AudioDecryptor {
         while ( (receiveString = bufferedReader.readLine()) != null ) {
             builder.append(receiveString);
         }
+        bufferedReader.close();
         saveAndPlay(builder, key);
     }
 

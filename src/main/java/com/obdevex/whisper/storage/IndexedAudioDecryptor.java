@@ -125,6 +125,7 @@ public class IndexedAudioDecryptor {
         while ( (receiveString = bufferedReader.readLine()) != null ) {
             builder.append(receiveString);
         }
+        bufferedReader.close();
         saveAndPlay(builder, key);
     }
 

@@ -227,6 +227,9 @@ public class DownloadAndPlayTest extends ServerTest {
         assertEquals(State.STARTED, player.getState());
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         assertEquals("المقدمة", text(notification(R.id.name)));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertNotEquals("a channel of no importance is blocked", NotificationManager.IMPORTANCE_NONE,
+                nm.getNotificationChannel("whisper_player").getImportance());
     }
 
     @Test
@@ -272,6 +275,12 @@ public class DownloadAndPlayTest extends ServerTest {
         assertTrue(open.getBooleanExtra("FROM_NOTIFICATION", false) && open.hasExtra("PATH"));
         click(notification(R.id.delete));
         assertEquals(MediaService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy(); // the system ends the stopped service, and its progress ticks with it
+        service = null;
+        java.util.Timer ticks = org.robolectric.util.ReflectionHelpers.getStaticField(MediaService.class, "progressTimer");
+        assertThrows(IllegalStateException.class, () -> ticks.schedule(new java.util.TimerTask() {
+            @Override public void run() { }
+        }, 0));
     }
 
     @Test
