@@ -26,11 +26,14 @@ import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
 import java.lang.reflect.Field;
 import java.net.*;
 import java.nio.file.Files;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -277,8 +280,8 @@ public class DownloadAndPlayTest extends ServerTest {
         assertEquals(MediaService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy(); // the system ends the stopped service, and its progress ticks with it
         service = null;
-        java.util.Timer ticks = org.robolectric.util.ReflectionHelpers.getStaticField(MediaService.class, "progressTimer");
-        assertThrows(IllegalStateException.class, () -> ticks.schedule(new java.util.TimerTask() {
+        Timer ticks = ReflectionHelpers.getStaticField(MediaService.class, "progressTimer");
+        assertThrows(IllegalStateException.class, () -> ticks.schedule(new TimerTask() {
             @Override public void run() { }
         }, 0));
     }
