@@ -1,7 +1,5 @@
 package com.obdevex.whisper;
 
-import a.a.a.a.c;
-
 import android.app.Application;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -10,8 +8,10 @@ import android.util.DisplayMetrics;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.RequestQueue;
 import com.crashlytics.android.Crashlytics;
-import com.d.g_2;
+import com.downloader.PRDownloader;
 import com.obdevex.whisper.api.ApiConfig;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.Locale;
 
@@ -35,17 +35,17 @@ public class WhisperApp extends Application {
         res.updateConfiguration(conf, dm);
     }
 
-    private RequestQueue ionClient;
+    private RequestQueue requestQueue;
 
 
     /**
      * Built on the first call, then reused for the rest of the process.
      */
-    public RequestQueue getIonClient(){
-        if (ionClient==null){
-            ionClient = Volley.newRequestQueue(getApplicationContext(), new ApiConfig());
+    public RequestQueue getRequestQueue(){
+        if (requestQueue==null){
+            requestQueue = Volley.newRequestQueue(getApplicationContext(), new ApiConfig());
         }
-        return ionClient;
+        return requestQueue;
     }
 
     @Override
@@ -55,13 +55,13 @@ public class WhisperApp extends Application {
         // The locale is forced to Arabic first, so everything initialised after this reads Arabic
         // resources.
         setArabicLocale();
-        c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         try {
             // A failure here is only logged; startup continues.
             com.google.android.gms.d.a_2.a(this);
         }catch (Exception e){
             e.printStackTrace();
         }
-        g_2.a(getApplicationContext());
+        PRDownloader.initialize(getApplicationContext());
     }
 }

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.d.c_2;
-import com.d.g_2;
-import com.d.i;
-import com.d.j;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Priority;
+import com.downloader.Progress;
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.model.Record;
 import com.obdevex.whisper.storage.RecordDbHelper;
@@ -29,7 +29,8 @@ public final class RecordDownloader {
 
     /**
      * Returns an absolute path. When external storage is mounted it uses the first entry of the
-     * array from b_2.a; otherwise it uses the app's internal files directory.
+     * array from ContextCompat.getExternalFilesDirs; otherwise it uses the app's internal files
+     * directory.
      */
     public static String getStorageDirectory(Context context) {
         File[] files;
@@ -73,7 +74,7 @@ public final class RecordDownloader {
 
         // The record ID is appended directly to URL 601, so ID 42 gives that URL followed by "42".
         String url = URLs.getUrl(601) + record.getRecordId();
-        final Request<?> apiRequest = RequestFactory.newRequest(context, url, 0, new ApiCallback() {
+        final Request<?> apiRequest = RequestFactory.newRequest(context, url, Request.Method.GET, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -124,7 +125,7 @@ public final class RecordDownloader {
         final String finalUrl = buildSignedUrl(fileUrl);
         String url = URLs.getUrl(602) + finalUrl;
 
-        final Request<?> apiRequest = RequestFactory.newRequest(context, url, 0, new ApiCallback() {
+        final Request<?> apiRequest = RequestFactory.newRequest(context, url, Request.Method.GET, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -174,7 +175,7 @@ public final class RecordDownloader {
      */
     private void reportStatus(String finalUrl) {
         String reportUrl = URLs.getUrl(604) + finalUrl;
-        RequestFactory.newRequest(context, reportUrl, 3, new ApiCallback() {
+        RequestFactory.newRequest(context, reportUrl, Request.Method.DELETE, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 if (progressDialog.getDialog().isShowing()) {
@@ -209,16 +210,16 @@ public final class RecordDownloader {
         getStorageDirectory(context);
         // The file goes into the internal files directory and is named by record ID, for example
         // <filesDir>/42.
-        final int downloadId = g_2.a(url, context.getFilesDir().toString() + "/", record.getRecordId() + "")
-                .b(60_000)
-                .a(60_000)
-                .a(i.IMMEDIATE)
-                .a()
-                .a(progress -> updateProgress(progress))
-                .a(() -> finishDownload(finalUrl))
-                .a(new c_2() {
+        final int downloadId = PRDownloader.download(url, context.getFilesDir().toString() + "/", record.getRecordId() + "")
+                .setReadTimeout(60_000)
+                .setConnectTimeout(60_000)
+                .setPriority(Priority.IMMEDIATE)
+                .build()
+                .setOnProgressListener(progress -> updateProgress(progress))
+                .setOnCancelListener(() -> onDownloadCancelled(finalUrl))
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                         try {
                             Thread.sleep(3000);
                         } catch (InterruptedException e) {
@@ -230,7 +231,7 @@ public final class RecordDownloader {
                     }
 
                     @Override
-                    public void a(com.d.a_2 error) {
+                    public void onError(com.downloader.Error error) {
                         reportStatus(finalUrl);
                         handleDownloadError(null);
                     }
@@ -243,7 +244,7 @@ public final class RecordDownloader {
     /**
      * Runs when the download is cancelled: clears the database entry and reports finalUrl.
      */
-    private void finishDownload(String finalUrl) {
+    private void onDownloadCancelled(String finalUrl) {
         deleteRecordEntry();
         reportStatus(finalUrl);
     }
@@ -253,16 +254,16 @@ public final class RecordDownloader {
     }
 
     private void cancelDownloadById(int downloadId, String finalUrl, View v) {
-        g_2.a(downloadId);
+        PRDownloader.cancel(downloadId);
         deleteRecordEntry();
         reportStatus(finalUrl);
         progressDialog.dismiss();
     }
 
-    private void updateProgress(j progress) {
-        Log.e("AAA", "progress = " + progress.b + " " + progress.a + " " + progress);
+    private void updateProgress(Progress progress) {
+        Log.e("AAA", "progress = " + progress.totalBytes + " " + progress.currentBytes + " " + progress);
         // Both counts are divided by one million before display, so 2,500,000 becomes 2.5.
-        progressDialog.updateProgress(((double) progress.b) / 1_000_000D, ((double) progress.a) / 1_000_000D);
+        progressDialog.updateProgress(((double) progress.totalBytes) / 1_000_000D, ((double) progress.currentBytes) / 1_000_000D);
     }
 
 }

@@ -56,7 +56,7 @@ public final class RequestFactory {
                     1,
                     1.0F
             ));
-            WhisperApp.getInstance().getIonClient().add(request);
+            WhisperApp.getInstance().getRequestQueue().add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 // Stand-in for the download library, which the registry does not serve: request priority.
-package com.d;
+package com.downloader;
 
-public enum i {
+public enum Priority {
     IMMEDIATE
 }

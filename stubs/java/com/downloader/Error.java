@@ -1,9 +1,9 @@
 // Stand-in for the download library, which the registry does not serve: the error a failed
 // download reports (its cause is the exception that stopped it).
-package com.d;
+package com.downloader;
 
-public class a_2 extends Exception {
-    public a_2(Throwable cause) {
+public class Error extends Exception {
+    public Error(Throwable cause) {
         super(cause);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the download library, which the registry does not serve: the listener that runs
 // on the main thread when a download is cancelled.
-package com.d;
+package com.downloader;
 
 public interface OnCancelListener {
-    void a();
+    void onCancel();
 }

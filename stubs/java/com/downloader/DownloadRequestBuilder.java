@@ -1,6 +1,6 @@
 // Stand-in for the download library, which the registry does not serve: the request builder
-// returned by g_2.a(url, dirPath, fileName).
-package com.d;
+// returned by PRDownloader.download(url, dirPath, fileName).
+package com.downloader;
 
 public final class DownloadRequestBuilder {
 
@@ -17,23 +17,23 @@ public final class DownloadRequestBuilder {
     }
 
     /** Read timeout in milliseconds. */
-    public DownloadRequestBuilder b(int millis) {
+    public DownloadRequestBuilder setReadTimeout(int millis) {
         readTimeout = millis;
         return this;
     }
 
     /** Connect timeout in milliseconds. */
-    public DownloadRequestBuilder a(int millis) {
+    public DownloadRequestBuilder setConnectTimeout(int millis) {
         connectTimeout = millis;
         return this;
     }
 
     /** Priority: every download gets its own thread here, so it changes nothing. */
-    public DownloadRequestBuilder a(i priority) {
+    public DownloadRequestBuilder setPriority(Priority priority) {
         return this;
     }
 
-    public DownloadRequest a() {
+    public DownloadRequest build() {
         return new DownloadRequest(url, dirPath, fileName, readTimeout, connectTimeout);
     }
 }

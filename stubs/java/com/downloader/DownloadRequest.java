@@ -1,7 +1,7 @@
 // Stand-in for the download library, which the registry does not serve: a built download
-// request. a(c_2) starts it on a worker thread (HttpURLConnection GET into dirPath/fileName) and
+// request. start(OnDownloadListener) starts it on a worker thread (HttpURLConnection GET into dirPath/fileName) and
 // returns its id; progress, completion, failure and cancel are reported on the main thread.
-package com.d;
+package com.downloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ public final class DownloadRequest {
     private final int connectTimeout;
     private OnProgressListener progressListener;
     private OnCancelListener cancelListener;
-    private c_2 downloadListener;
+    private OnDownloadListener downloadListener;
     private int id;
     private volatile boolean cancelled;
 
@@ -30,30 +30,30 @@ public final class DownloadRequest {
         this.connectTimeout = connectTimeout;
     }
 
-    public DownloadRequest a(OnProgressListener listener) {
+    public DownloadRequest setOnProgressListener(OnProgressListener listener) {
         progressListener = listener;
         return this;
     }
 
-    /** The listener that runs when the download is cancelled through g_2.a(id). */
-    public DownloadRequest a(OnCancelListener listener) {
+    /** The listener that runs when the download is cancelled through PRDownloader.cancel(id). */
+    public DownloadRequest setOnCancelListener(OnCancelListener listener) {
         cancelListener = listener;
         return this;
     }
 
-    public int a(c_2 listener) {
+    public int start(OnDownloadListener listener) {
         downloadListener = listener;
-        id = g_2.newId();
-        g_2.running.put(id, this);
+        id = PRDownloader.newId();
+        PRDownloader.running.put(id, this);
         new Thread(this::download).start();
         return id;
     }
 
     void cancel() {
         cancelled = true;
-        g_2.mainHandler.post(() -> {
+        PRDownloader.mainHandler.post(() -> {
             if (cancelListener != null) {
-                cancelListener.a();
+                cancelListener.onCancel();
             }
         });
     }
@@ -78,10 +78,10 @@ public final class DownloadRequest {
                 while (!cancelled && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     done += n;
-                    final j progress = new j(done, total);
-                    g_2.mainHandler.post(() -> {
+                    final Progress progress = new Progress(done, total);
+                    PRDownloader.mainHandler.post(() -> {
                         if (!cancelled && progressListener != null) {
-                            progressListener.a(progress);
+                            progressListener.onProgress(progress);
                         }
                     });
                 }
@@ -92,19 +92,19 @@ public final class DownloadRequest {
                 file.delete();
                 return;
             }
-            g_2.mainHandler.post(() -> {
+            PRDownloader.mainHandler.post(() -> {
                 if (!cancelled) {
-                    g_2.running.remove(id);
-                    downloadListener.a();
+                    PRDownloader.running.remove(id);
+                    downloadListener.onDownloadComplete();
                 }
             });
         } catch (IOException e) {
             file.delete();
-            final a_2 error = new a_2(e);
-            g_2.mainHandler.post(() -> {
+            final Error error = new Error(e);
+            PRDownloader.mainHandler.post(() -> {
                 if (!cancelled) {
-                    g_2.running.remove(id);
-                    downloadListener.a(error);
+                    PRDownloader.running.remove(id);
+                    downloadListener.onError(error);
                 }
             });
         }

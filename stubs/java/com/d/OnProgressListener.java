@@ -1,7 +1,0 @@
-// Stand-in for the download library, which the registry does not serve: the progress listener,
-// called on the main thread with the bytes so far and the total (j).
-package com.d;
-
-public interface OnProgressListener {
-    void a(j progress);
-}
