@@ -13,22 +13,22 @@ import com.obdevex.whisper.ui.dialogs.CommentDialog;
  * Result of posting a comment. Both outcomes reload the comments; only success clears the input,
  * so a failed comment's text stays for another try.
  */
-class BooksListAdapter$1 implements ApiCallback {
+class BooksListCommentCallback implements ApiCallback {
 
-    CommentDialog val$dialog;
-    Book val$book;
-    EditText val$commentInput;
-    BooksListAdapter val$adapter;
+    CommentDialog dialog;
+    Book book;
+    EditText commentInput;
+    BooksListAdapter adapter;
 
     @Override
     public void onError(VolleyError error) {
-        Toast.makeText(val$adapter.activity, val$adapter.activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
-        val$adapter.loadComments(val$dialog, val$book);
+        Toast.makeText(adapter.activity, adapter.activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+        adapter.loadComments(dialog, book);
     }
 
     @Override
     public void onSuccess(String response) {
-        val$adapter.loadComments(val$dialog, val$book);
-        val$commentInput.setText("");
+        adapter.loadComments(dialog, book);
+        commentInput.setText("");
     }
 }

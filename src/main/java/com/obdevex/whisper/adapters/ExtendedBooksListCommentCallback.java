@@ -13,34 +13,34 @@ import com.obdevex.whisper.ui.dialogs.CommentDialog;
  * Callback holding the dialog, input and book it was created with. Both outcomes reload the
  * comments so the dialog reflects the server.
  */
-class ExtendedBooksListAdapter$1 implements ApiCallback {
-    CommentDialog val$dialog;
-    EditText val$commentInput;
-    Book val$book;
+class ExtendedBooksListCommentCallback implements ApiCallback {
+    CommentDialog dialog;
+    EditText commentInput;
+    Book book;
     ExtendedBooksListAdapter adapter;
 
-    ExtendedBooksListAdapter$1(ExtendedBooksListAdapter adapter,
-                               EditText commentInput,
-                               Book book, CommentDialog dialog) {
+    ExtendedBooksListCommentCallback(ExtendedBooksListAdapter adapter,
+                                     EditText commentInput,
+                                     Book book, CommentDialog dialog) {
         this.adapter = adapter;
-        val$commentInput = commentInput;
-        val$book = book;
-        val$dialog = dialog;
+        this.commentInput = commentInput;
+        this.book = book;
+        this.dialog = dialog;
     }
 
     @Override
     public void onSuccess(String jsonResponse) {
-        adapter.loadComments(val$dialog,
-                val$book);
+        adapter.loadComments(dialog,
+                book);
         // The input is cleared only on success, so text that failed to post stays for another try.
-        val$commentInput.setText("");
+        commentInput.setText("");
     }
 
     @Override
     public void onError(VolleyError error) {
         // After the toast the list is still reloaded, replacing the dialog's adapter.
         Toast.makeText(adapter.activity, adapter.activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
-        adapter.loadComments(val$dialog,
-                val$book);
+        adapter.loadComments(dialog,
+                book);
     }
 }

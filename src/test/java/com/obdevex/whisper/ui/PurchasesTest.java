@@ -14,7 +14,7 @@ import com.obdevex.whisper.ui.activities.BookActivity;
 import com.obdevex.whisper.ui.activities.CenterActivity;
 import com.obdevex.whisper.ui.activities.SubjectActivity;
 import com.obdevex.whisper.ui.fragments.SalesFragment;
-import com.obdevex.whisper.ui.fragments.SubjectsFragment2;
+import com.obdevex.whisper.ui.fragments.SalesSubjectsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +54,7 @@ public class PurchasesTest extends ServerTest {
         server.markRecordBought("963955555555", 1013);
         Activity sales = open(R.id.nav_purchases);
         RecyclerView books = list(sales, SalesFragment.class);
-        RecyclerView subjects = list(sales, SubjectsFragment2.class);
+        RecyclerView subjects = list(sales, SalesSubjectsFragment.class);
         awaitRows(books, r -> text(r, R.id.bookName), "مقدمة ابن خلدون");
         awaitRows(subjects, r -> text(r, R.id.subjectName), "علم الأنسجة");
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.obdevex.whisper.R;
 import com.obdevex.whisper.ui.fragments.SalesFragment;
-import com.obdevex.whisper.ui.fragments.SubjectsFragment2;
+import com.obdevex.whisper.ui.fragments.SalesSubjectsFragment;
 import com.obdevex.whisper.ui.util.ViewPagerTabListener;
 import com.obdevex.whisper.util.AppUtils;
 
@@ -67,7 +67,7 @@ public class SalesActivity extends BaseNoNavActivity {
    */
   private void setupFragments() {
     fragments.add(new SalesFragment());
-    fragments.add(new SubjectsFragment2());
+    fragments.add(new SalesSubjectsFragment());
     AppUtils.reverseIfRtl(this, fragments);
   }
 

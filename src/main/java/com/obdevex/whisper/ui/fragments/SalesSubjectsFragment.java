@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Shows items from a response object's "subjects" array in a two-column grid.
  */
-public class SubjectsFragment2 extends RefreshableListFragment {
+public class SalesSubjectsFragment extends RefreshableListFragment {
 
     /**
      * Refilled in place by loadData. The adapter holds the reference passed in setupContent.
@@ -47,7 +48,7 @@ public class SubjectsFragment2 extends RefreshableListFragment {
         adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
         RequestFactory.newRequest(getContext(), URLs.getUrl(805),
-                0, new ApiCallback() {
+                Request.Method.GET, new ApiCallback() {
                     @Override
                     public void onError(VolleyError apiError) {
                         // Any exception is dropped so the error callback always completes.
@@ -61,8 +62,8 @@ public class SubjectsFragment2 extends RefreshableListFragment {
                         // The array is read from the "subjects" key. Parsing and the following
                         // calls share one try, so an exception skips every step after it.
                         try {
-                            String bookList = new JSONObject(response).getJSONArray("subjects").toString();
-                            subjects.addAll(new Gson().fromJson(bookList, new TypeToken<List<DocumentListItem>>() {
+                            String subjectList = new JSONObject(response).getJSONArray("subjects").toString();
+                            subjects.addAll(new Gson().fromJson(subjectList, new TypeToken<List<DocumentListItem>>() {
                             }.getType()));
                             adapter.notifyDataSetChanged();
                             refresh.setRefreshing(false);
