@@ -3,14 +3,14 @@ package com.obdevex.whisper.adapters;
 import com.obdevex.whisper.model.DocumentPart;
 
 /**
- * 定义一个用于监听购买删除事件的函数式接口
+ * Functional interface that listens for purchase delete events.
  */
 @FunctionalInterface
 public interface PurchaseDeleteListener {
     /**
-     * 当购买项被删除时的回调方法
+     * Called when a purchase item is deleted.
      *
-     * @param item 被删除的购买项
+     * @param item The deleted purchase item.
      */
     void onPurchaseDelete(DocumentPart item);
 }

@@ -33,10 +33,10 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     private PurchaseDeleteListener purchaseDeleteListener;
 
     /**
-     * 构造函数
+     * Constructor.
      *
-     * @param context 上下文环境
-     * @param items   要展示的数据项列表
+     * @param context The context.
+     * @param items   The list of items to show.
      */
     public WishListAdapter(Context context, List<PartDetail> items) {
         this.context = context;
@@ -50,27 +50,27 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        PartDetail part = items.get(position); // 获取当前项的部分数据
+        PartDetail part = items.get(position); // Get the part at this position
 
-        // 根据数据类型设置图标
+        // Set the icon based on the document type
         holder.type.setImageResource(part.getDocument().getType().equals("book")
                 ? R.drawable.book
                 : R.drawable.lecture
         );
-        // 设置删除按钮点击事件
+        // Set the delete button click listener
         holder.deleteBtn.setOnClickListener(v -> onDeleteClicked(part, v));
-        // 设置移到购物车按钮点击事件
+        // Set the move-to-cart button click listener
         holder.moveBtn.setOnClickListener(v -> onMoveToCartClicked(part, v));
-        // 设置名称文本并更新片段数量
+        // Set the name text, then the clip count
         holder.name.setText(part.getDocument().getName());
         // A null clip list means the whole part is listed. Such rows show the all-records text,
         // and only rows with clips open the clips dialog.
         if (part.getPartIds() != null) {
-            // 设置片段数量文本并添加点击监听器
+            // Set the clip count text and add a click listener
             holder.clipsCount.setText(String.valueOf(part.getPartIds().size()));
             holder.itemView.setOnClickListener(v -> showClipsDialog(part, v));
         } else {
-            // 设置片段数量文本为所有记录并移除点击监听器
+            // Set the clip count text to all records and remove the click listener
             holder.clipsCount.setText(R.string.allRecords);
             // Holders are recycled, so the listener from an earlier bind must be cleared here.
             // Otherwise a whole-part row would open another part's clips.
@@ -79,10 +79,10 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     }
 
     /**
-     * 删除按钮点击处理方法
+     * Handles a click on the delete button.
      */
     private void onDeleteClicked(PartDetail part, View v) {
-        // 创建删除确认对话框
+        // Create the delete confirmation dialog
         DeleteDialog dialog = new DeleteDialog(context);
         // Confirm deletes and then closes. Cancel only closes.
         dialog.setListeners(
@@ -93,10 +93,10 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     }
 
     /**
-     * 删除确认处理方法
+     * Handles delete confirmation.
      */
     private void onDeleteConfirmed(PartDetail part, DeleteDialog dialog, View v) {
-        // 触发购买删除监听器并关闭对话框
+        // Call the purchase delete listener if set, then close the dialog
         if (purchaseDeleteListener != null) {
             // With no listener set, confirming just closes the dialog and nothing is deleted.
             purchaseDeleteListener.onPurchaseDelete(part);
@@ -105,17 +105,17 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     }
 
     /**
-     * 关闭删除确认对话框的方法
+     * Closes the delete confirmation dialog.
      */
     private static void dismissDialog(DeleteDialog dialog, View v) {
         dialog.dismiss();
     }
 
     /**
-     * 移动到购物车按钮点击处理方法
+     * Handles a click on the move-to-cart button.
      */
     private void onMoveToCartClicked(PartDetail part, View v) {
-        // 如果移动到购物车监听器存在，则触发监听器
+        // If a move-to-cart listener is set, call it
         if (moveToCartListener != null) {
             // Clicks do nothing until setMoveToCartListener has been called.
             moveToCartListener.onMoveToCartClick(part);
@@ -123,10 +123,10 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     }
 
     /**
-     * 显示片段列表对话框的方法
+     * Shows a dialog listing the clips.
      */
     private void showClipsDialog(PartDetail part, View v) {
-        // 创建购买对话框并配置
+        // Create and set up the purchase dialog
         PurchaseDialog purchaseDialog = DialogFactory.createPurchaseDialog(context);
         // A new dialog and adapter are built on every click, so each dialog shows the clips of the
         // part bound at that time.
@@ -165,9 +165,9 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
         View moveBtn;
 
         /**
-         * 构造函数
+         * Constructor.
          *
-         * @param itemView 列表项的视图
+         * @param itemView The list item view.
          */
         private ViewHolder(View itemView) {
             super(itemView);
@@ -178,32 +178,32 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     }
 
     /**
-     * 设置移动到购物车监听器
+     * Sets the move-to-cart listener.
      *
-     * @param moveToCartListener 移动到购物车监听器实例
+     * @param moveToCartListener The move-to-cart listener.
      */
     public void setMoveToCartListener(MoveToCartListener moveToCartListener) {
         this.moveToCartListener = moveToCartListener;
     }
 
     /**
-     * 设置购买删除监听器
+     * Sets the purchase delete listener.
      *
-     * @param purchaseDeleteListener 购买删除监听器实例
+     * @param purchaseDeleteListener The purchase delete listener.
      */
     public void setPurchaseDeleteListener(PurchaseDeleteListener purchaseDeleteListener) {
         this.purchaseDeleteListener = purchaseDeleteListener;
     }
 
     /**
-     * 移动到购物车监听器接口
+     * Listener for move-to-cart clicks.
      */
     @FunctionalInterface
     public interface MoveToCartListener {
         /**
-         * 移动到购物车点击事件
+         * Called when move to cart is clicked.
          *
-         * @param item 文档部分对象
+         * @param item The document part.
          */
         void onMoveToCartClick(DocumentPart item);
     }

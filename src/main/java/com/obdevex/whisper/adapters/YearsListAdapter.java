@@ -43,23 +43,23 @@ public class YearsListAdapter extends RecyclerView.Adapter<YearsListAdapter.View
     }
 
     /**
-     * 处理年份点击事件
+     * Handles a click on a year.
      *
-     * @param year     年份对象
-     * @param position 点击项的位置
-     * @param v        被点击的视图对象
+     * @param year     The year.
+     * @param position Position of the clicked item.
+     * @param v        The clicked view.
      */
     private void onYearClicked(Level.Year year, int position, View v) {
         // Years without subjects show a toast instead of navigating.
         if (year.hasSubjects()) {
-            // 创建Intent以准备跳转到FacultyActivity
+            // Create an Intent to open FacultyActivity
             Intent intent = new Intent(activity, FacultyActivity.class);
             intent.putExtra("faculty", faculty);
             // The adapter position doubles as the index into faculty.getYears(), because years is
             // that same list.
             intent.putExtra("selected", position);
-            // 根据Android版本选择是否使用动画过渡效果
-            if (Build.VERSION.SDK_INT >= 21) {
+            // Use a transition animation or not, depending on the Android version
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Scene transitions need API 21 or later. The shared name gets "aa" appended, so
                 // the view in FacultyActivity must use the same suffixed name for the transition
                 // to match.
@@ -71,7 +71,7 @@ public class YearsListAdapter extends RecyclerView.Adapter<YearsListAdapter.View
                 activity.startActivity(intent);
             }
         } else {
-            // 显示提示信息，表明该年份没有科目
+            // Show a toast saying this year has no subjects
             Toast.makeText(activity, R.string.no_subjects, Toast.LENGTH_LONG).show();
         }
     }
@@ -91,13 +91,13 @@ public class YearsListAdapter extends RecyclerView.Adapter<YearsListAdapter.View
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // 获取当前位置的年份对象
+        // Get the year at this position
         Level.Year year = years.get(position);
 
-        // 设置年份名称
+        // Set the year name
         holder.year.setText(year.getName());
 
-        // 设置点击事件监听器
+        // Set the click listener
         holder.itemView.setOnClickListener(v -> onYearClicked(year, position, v));
     }
 
@@ -106,9 +106,9 @@ public class YearsListAdapter extends RecyclerView.Adapter<YearsListAdapter.View
         CustomFontText year;
 
         /**
-         * 构造函数
+         * Constructor.
          *
-         * @param itemView 视图对象
+         * @param itemView The item view.
          */
         private ViewHolder(View itemView) {
             super(itemView);

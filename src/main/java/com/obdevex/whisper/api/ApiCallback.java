@@ -3,20 +3,20 @@ package com.obdevex.whisper.api;
 import com.android.volley.VolleyError;
 
 /**
- * 定义一个接口，用于处理API请求的回调
+ * Callback interface for API requests.
  */
 public interface ApiCallback {
     /**
-     * 当API请求成功时调用此方法
+     * Called when the API request succeeds.
      *
-     * @param result 返回的结果
+     * @param result The returned result.
      */
     void onSuccess(String result);
 
     /**
-     * 当API请求失败时调用此方法
+     * Called when the API request fails.
      *
-     * @param error 返回的错误信息
+     * @param error The returned error.
      */
     void onError(VolleyError error);
 }

@@ -63,32 +63,32 @@ public final class RequestFactory {
     }
 
     /**
-     * 处理响应信息的回调方法
+     * Passes the response data to the callback.
      *
-     * @param callback 回调接口实例，用于处理成功响应
-     * @param response 响应对象，包含服务器响应的数据
+     * @param callback Callback that receives the successful response.
+     * @param response Response holding the data sent by the server.
      */
     private static void deliverResponse(ApiCallback callback, NetworkResponse response) {
-        // 检查响应是否为null或回调为null，如果是，则直接返回
+        // Return right away if the response or the callback is null
         if (response == null || callback == null) {
             // A null response is dropped, so onSuccess is not called for it.
             return;
         }
 
-        // 将响应数据转换为字符串并传递给成功回调方法
+        // Convert the response data to a string and pass it to onSuccess
         callback.onSuccess(new String(response.data));
     }
 
     /**
-     * 构建一个带文件参数的请求
+     * Builds a request with file parts.
      *
-     * @param context  上下文环境
-     * @param url      请求的URL
-     * @param method   请求的方法（如GET, POST等）
-     * @param callback 请求回调接口
-     * @param params   请求参数
-     * @param file     要上传的文件参数
-     * @return 返回构建好的请求对象
+     * @param context  The context.
+     * @param url      The request URL.
+     * @param method   The request method (e.g. GET, POST).
+     * @param callback The request callback.
+     * @param params   The request parameters.
+     * @param file     The file parts to upload.
+     * @return The built request.
      */
     private static Request<?> buildStringRequest(Context context, String url, int method, ApiCallback callback, Map<String, String> params, Map<String, ApiParams.FilePart> file) {
         RequestFactory.ResponseHandler responseHandler = new RequestFactory.ResponseHandler(context, callback);
@@ -126,14 +126,14 @@ public final class RequestFactory {
     }
 
     /**
-     * 根据JSON参数构建请求
+     * Builds a request from JSON parameters.
      *
-     * @param context     上下文环境
-     * @param url         请求的URL
-     * @param method      请求的方法（如GET或POST）
-     * @param callback    请求回调接口
-     * @param jsonParams  JSON参数对象
-     * @return            返回构建好的请求对象
+     * @param context     The context.
+     * @param url         The request URL.
+     * @param method      The request method (e.g. GET or POST).
+     * @param callback    The request callback.
+     * @param jsonParams  The JSON parameter object.
+     * @return            The built request.
      */
     private static Request<?> buildJsonRequest(Context context, String url, int method, ApiCallback callback, JSONObject jsonParams) {
         RequestFactory.ResponseHandler responseHandler = new RequestFactory.ResponseHandler(context, callback);
@@ -174,50 +174,50 @@ public final class RequestFactory {
     }
 
     /**
-     * 定义一个ResponseHandler类，实现响应监听和错误监听接口，用于处理API请求的响应和错误
+     * Handles both the responses and the errors of API requests.
      */
     private static class ResponseHandler implements Response.Listener, Response.ErrorListener {
         /**
-         * 保存上下文环境
+         * The stored context.
          */
         Context context;
         /**
-         * 保存API回调监听器
+         * The stored API callback.
          */
         ApiCallback callback;
 
         /**
-         * 构造函数，初始化上下文环境和API回调监听器
+         * Constructor. Stores the context and the API callback.
          *
-         * @param context  上下文环境
-         * @param callback API回调监听器
+         * @param context  The context.
+         * @param callback The API callback.
          */
         ResponseHandler(Context context, ApiCallback callback) {
-            this.context = context; // 初始化上下文环境
-            this.callback = callback; // 初始化API回调监听器
+            this.context = context; // Store the context
+            this.callback = callback; // Store the API callback
         }
 
         /**
-         * 处理错误响应
+         * Handles an error response.
          *
-         * @param error 错误对象
+         * @param error The error.
          */
         @Override
         public void onErrorResponse(VolleyError error) {
-            // 检查错误是否为401（未授权）
+            // Check whether the error is a 401 (unauthorized)
             if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                // 显示错误提示
+                // Show an error toast
                 Toast.makeText(context, context.getString(R.string.error_session_end), Toast.LENGTH_LONG).show();
-                // 获取用户偏好设置
+                // Get the user preferences
                 UserPrefs prefs = new UserPrefs(context);
-                // 清除用户信息
+                // Clear the user data
                 prefs.clear();
-                // 设置未登录状态
+                // Mark the user as logged out
                 prefs.setLoggedIn(false);
-                // 延迟1秒后打开注册界面
+                // Open the register screen after 1 second
                 new Handler().postDelayed(this::openRegisterScreen, 1000L);
             }
-            // 如果有错误回调监听器，则调用它来处理错误
+            // If there is a callback, pass the error to it
             if (callback != null) {
                 // This runs for every error, including a 401. In that case the caller sees the
                 // failure after the session has been cleared and the register screen has been
@@ -227,21 +227,21 @@ public final class RequestFactory {
         }
 
         /**
-         * 打开注册界面
+         * Opens the register screen.
          */
         private void openRegisterScreen() {
-            // 创建启动注册界面的Intent
+            // Create the Intent that starts the register screen
             Intent intent = new Intent(context, RegisterActivity.class);
-            // 在新任务中启动注册界面，并清除当前任务中的所有Activity
+            // Start it in a new task and clear all activities of the current task
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            // 启动注册界面
+            // Start the register screen
             context.startActivity(intent);
         }
 
         /**
-         * 处理成功响应
+         * Handles a successful response.
          *
-         * @param response 返回的响应内容
+         * @param response The returned response.
          */
         @Override
         public void onResponse(Object response) {
@@ -250,12 +250,12 @@ public final class RequestFactory {
         }
 
         /**
-         * 处理成功响应
+         * Handles a successful response.
          *
-         * @param response 响应内容
+         * @param response The response content.
          */
         public void onSuccess(String response) {
-            // 如果回调不为空，则调用回调的onSuccess方法
+            // If the callback is not null, call its onSuccess method
             if (callback != null) {
                 callback.onSuccess(response);
             }

@@ -10,9 +10,9 @@ public final class URLs {
     }
 
     /**
-     * 获取静态密钥
+     * Gets the static key.
      *
-     * @return 返回字符串格式的静态密钥
+     * @return The static key as a string.
      */
     public static String getStaticKey() {
         return getNativeStaticKey1();
@@ -21,10 +21,10 @@ public final class URLs {
     private static native String getNativeStaticKey1();
 
     /**
-     * 根据给定的ID获取URL
+     * Gets the URL for the given ID.
      *
-     * @param id 需要获取URL的ID
-     * @return 返回与ID对应的URL
+     * @param id ID of the URL to get.
+     * @return The URL for the ID.
      */
     public static String getUrl(int id) {
         // With no request id, "-1" is passed as the request id string.
@@ -34,11 +34,11 @@ public final class URLs {
     private static native String getNativeUrl(int id, String requestId);
 
     /**
-     * 根据给定的ID和请求ID获取URL
+     * Gets the URL for the given ID and request ID.
      *
-     * @param id        需要获取URL的ID
-     * @param requestId 请求的ID
-     * @return 返回与ID和请求ID对应的URL
+     * @param id        ID of the URL to get.
+     * @param requestId The request ID.
+     * @return The URL for the ID and request ID.
      */
     public static String getUrl(int id, int requestId) {
         // The request id reaches native code as its decimal string, e.g. 42 becomes "42".
@@ -46,11 +46,11 @@ public final class URLs {
     }
 
     /**
-     * 处理并获取经过处理后的URL
+     * Processes a URL and returns the result.
      *
-     * @param rawUrl    原始URL
-     * @param timestamp 时间戳
-     * @return 返回处理后的URL
+     * @param rawUrl    The raw URL.
+     * @param timestamp Timestamp.
+     * @return The processed URL.
      */
     public static String getProcessedUrl(String rawUrl, long timestamp) {
         return getNativeProcessedUrl(rawUrl, timestamp);
