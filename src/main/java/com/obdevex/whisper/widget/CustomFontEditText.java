@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.obdevex.whisper.ResourceIds;
+import com.obdevex.whisper.R;
 
 /**
  * A font can only be chosen through the XML attribute. When built in code, the view keeps the
@@ -64,11 +64,11 @@ public class CustomFontEditText extends AppCompatEditText {
     private void readFontAttribute(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(
                 attrs,
-                ResourceIds.Styleables.CustomFontEditText
+                R.styleable.CustomFontEditText
         );
         // The attribute value must be 0 to 3, or the array index throws. When the attribute is
         // unset, the default 2 picks "disc_ar.ttf".
-        fontFileName = fontFileNames[a.getInt(0, 2)];
+        fontFileName = fontFileNames[a.getInt(R.styleable.CustomFontEditText_fontIndex, 2)];
         a.recycle();
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.obdevex.whisper.ResourceIds;
+import com.obdevex.whisper.R;
 
 /**
  * A font is applied only when attributes are given, so a view created in code keeps the default
@@ -62,11 +62,11 @@ public class CustomFontText extends AppCompatTextView {
 
     private void readFontAttribute(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(
-                attrs, ResourceIds.Styleables.CustomFontText
+                attrs, R.styleable.CustomFontText
         );
         // The attribute value must be 0 to 3, or this throws. When unset, the default 2 selects
         // "disc_ar.ttf".
-        fontFileName = fontFileNames[a.getInt(0, 2)];
+        fontFileName = fontFileNames[a.getInt(R.styleable.CustomFontText_fontIndex, 2)];
         a.recycle();
     }
 
