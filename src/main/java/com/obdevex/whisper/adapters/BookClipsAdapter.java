@@ -30,7 +30,7 @@ import java.util.List;
 public class BookClipsAdapter extends RecyclerView.Adapter {
 
     private List<Record> clips;
-    private Book bookRepo;
+    private Book book;
     private Context context;
 
     @Override
@@ -38,10 +38,10 @@ public class BookClipsAdapter extends RecyclerView.Adapter {
         return clips.size();
     }
 
-    public BookClipsAdapter(Context activity, Book book, List<Record> clips) {
-        this.context = activity;
+    public BookClipsAdapter(Context context, Book book, List<Record> clips) {
+        this.context = context;
         this.clips = clips;
-        bookRepo = book;
+        this.book = book;
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -103,7 +103,7 @@ public class BookClipsAdapter extends RecyclerView.Adapter {
     private void onPlayClick(Record record, int index, View v) {
         // Built fresh on each tap from the record, the book's image location and the clip's
         // position.
-        IndexedAudioDecryptor decryptor = new IndexedAudioDecryptor(context, record, bookRepo.getImageLocation(), index);
+        IndexedAudioDecryptor decryptor = new IndexedAudioDecryptor(context, record, book.getImageLocation(), index);
         // Any exception from the stored check or from playback lands in the catch and offers a
         // redownload instead.
         try {
@@ -113,13 +113,13 @@ public class BookClipsAdapter extends RecyclerView.Adapter {
                 // Not stored yet: ask before downloading.
                 ConfirmDialog dialog = new ConfirmDialog(context, R.layout.dialog_play);
                 dialog.setListeners((v2) -> startDownload(record, dialog, v2),
-                        v2 -> dismissDialog2(dialog, v2));
+                        v2 -> dismissPlayDialog(dialog, v2));
                 dialog.show();
             }
         } catch (Exception e) {
             ConfirmDialog dialog = new ConfirmDialog(context, R.layout.dialog_redownload);
             dialog.setListeners((v2) -> startRedownload(record, dialog, v2),
-                    v2 -> dismissDialog(dialog, v2));
+                    v2 -> dismissRedownloadDialog(dialog, v2));
             dialog.show();
         }
     }
@@ -156,7 +156,7 @@ public class BookClipsAdapter extends RecyclerView.Adapter {
      * Same download as startDownload; the confirm dialog is closed before the download starts.
      */
     private void startRedownload(Record record, ConfirmDialog dialog, View view) {
-        RecordDownloader downloader = new RecordDownloader(context, record, bookRepo.getName(),
+        RecordDownloader downloader = new RecordDownloader(context, record, book.getName(),
                 record.getFileName(), "book");
         dialog.dismiss();
         downloader.start();
@@ -165,18 +165,18 @@ public class BookClipsAdapter extends RecyclerView.Adapter {
     /**
      * The cancel path closes the inner dialog directly rather than through the wrapper.
      */
-    private static void dismissDialog(ConfirmDialog dialog, View v) {
+    private static void dismissRedownloadDialog(ConfirmDialog dialog, View v) {
         dialog.getDialog().dismiss();
     }
 
     private void startDownload(Record record, ConfirmDialog dialog, View view) {
-        RecordDownloader downloader = new RecordDownloader(context, record, bookRepo.getName(),
+        RecordDownloader downloader = new RecordDownloader(context, record, book.getName(),
                 record.getFileName(), "book");
         dialog.dismiss();
         downloader.start();
     }
 
-    private static void dismissDialog2(ConfirmDialog dialog, View v) {
+    private static void dismissPlayDialog(ConfirmDialog dialog, View v) {
         dialog.getDialog().dismiss();
     }
 

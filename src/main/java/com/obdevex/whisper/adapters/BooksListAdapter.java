@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -140,7 +141,7 @@ public class BooksListAdapter extends RecyclerView.Adapter {
         CommentsAdapter adapter = new CommentsAdapter(activity, comments);
         commentList.setAdapter(adapter);
         dialog.setLoading(true);
-        RequestFactory.newRequest(activity, URLs.getUrl(203, book.getBookId()), 0, new ApiCallback() {
+        RequestFactory.newRequest(activity, URLs.getUrl(203, book.getBookId()), Request.Method.GET, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 // The list is filled in place because the adapter holds this same instance;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -42,7 +43,7 @@ import java.util.List;
  */
 public class ExtendedBooksListAdapter extends RecyclerView.Adapter {
     /**
-     * Package-private so ExtendedBooksListAdapter$1 can use it for its toast and its reload.
+     * Package-private so ExtendedBooksListCommentCallback can use it for its toast and its reload.
      */
     Activity activity;
     private List<BookDetail> items;
@@ -101,7 +102,8 @@ public class ExtendedBooksListAdapter extends RecyclerView.Adapter {
         intent.putExtra("book", items.get(holder.getAdapterPosition()));
 
         // Shared-element options need Lollipop or later; older devices start the activity without
-        // them. The image and name views are each paired with the value s.m returns for that view.
+        // them. The image and name views are each paired with the value
+        // ViewCompat.getTransitionName returns for that view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                     new Pair<>(holder.bookImg, ViewCompat.getTransitionName(holder.bookImg)),
@@ -131,7 +133,7 @@ public class ExtendedBooksListAdapter extends RecyclerView.Adapter {
         dialog.setLoading(true);
 
         RequestFactory.newRequest(activity,
-                URLs.getUrl(203, book.getDocumentId()), 0, new ApiCallback() {
+                URLs.getUrl(203, book.getDocumentId()), Request.Method.GET, new ApiCallback() {
                     @Override
                     public void onSuccess(String jsonResponse) {
                         // The anonymous subclass keeps the List<Comment> type argument available

@@ -90,8 +90,8 @@ public class FacultiesAdapter extends RecyclerView.Adapter {
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
-            // Captured once at bind time and flipped only in callback b. After that, f() is
-            // called.
+            // Captured once at bind time and flipped only in onTransitionEnd. After that,
+            // notifyDataSetChanged() is called.
             private boolean expanded = expandedFaculties.contains(level);
 
             @Override
@@ -103,7 +103,7 @@ public class FacultiesAdapter extends RecyclerView.Adapter {
                 }
 
                 // The views flip at click time. The stored state changes only later, in callback
-                // b.
+                // onTransitionEnd.
                 holder.facultyArrow.setImageResource(expanded ? R.drawable.arrow_left : R.drawable.arrow_down);
                 holder.list.setVisibility(expanded ? View.GONE : View.VISIBLE);
 

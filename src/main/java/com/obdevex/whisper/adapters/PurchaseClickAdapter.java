@@ -36,12 +36,12 @@ public class PurchaseClickAdapter extends RecyclerView.Adapter<PurchaseClickAdap
      * Constructor of purchase adapter
      *
      * @param context Context of current activity
-     * @param subjects Subjects user is buying
+     * @param partIds Ids of the parts user is buying
      */
-    public PurchaseClickAdapter(Context context, List<DocumentPart.DocumentPartId> subjects) {
+    public PurchaseClickAdapter(Context context, List<DocumentPart.DocumentPartId> partIds) {
         // The list is kept by reference, so getItemCount always reports its current size.
         this.context = context;
-        this.items = subjects;
+        this.items = partIds;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -171,14 +172,14 @@ public class SubjectClipsAdapter extends RecyclerView.Adapter<SubjectClipsAdapte
             } else {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(context, R.layout.dialog_play);
 
-                confirmDialog.setListeners(v -> buyClipAfterPlayFail(record, confirmDialog, v), v -> dismissPlayDialog(confirmDialog, v));
+                confirmDialog.setListeners(v -> downloadClip(record, confirmDialog, v), v -> dismissPlayDialog(confirmDialog, v));
 
                 confirmDialog.show();
             }
         } catch (Exception e) {
             final ConfirmDialog confirmDialog = new ConfirmDialog(context, R.layout.dialog_redownload);
 
-            confirmDialog.setListeners(v -> buyClipAfterRedownloadFail(record, confirmDialog, v), v -> dismissRedownloadDialog(confirmDialog, v));
+            confirmDialog.setListeners(v -> redownloadClip(record, confirmDialog, v), v -> dismissRedownloadDialog(confirmDialog, v));
 
             confirmDialog.show();
         }
@@ -190,7 +191,7 @@ public class SubjectClipsAdapter extends RecyclerView.Adapter<SubjectClipsAdapte
      * @param confirmDialog Dialog to be hidden
      * @param view Bought button
      */
-    private void buyClipAfterPlayFail(Record record, ConfirmDialog confirmDialog, View view) {
+    private void downloadClip(Record record, ConfirmDialog confirmDialog, View view) {
         @SuppressWarnings("ConstantConditions")
         RecordDownloader recordDownloader = new RecordDownloader(context, record, subject.getName(), record.getFileName(), "subject");
 
@@ -254,7 +255,7 @@ public class SubjectClipsAdapter extends RecyclerView.Adapter<SubjectClipsAdapte
      * @param confirmDialog Dialog to be hidden
      * @param view Bought button
      */
-    private void buyClipAfterRedownloadFail(Record record, ConfirmDialog confirmDialog, View view) {
+    private void redownloadClip(Record record, ConfirmDialog confirmDialog, View view) {
         // This does the same as the play-failure path, with the same subject name, file name and
         // "subject" type.
         RecordDownloader recordDownloader = new RecordDownloader(context, record, subject.getName(), record.getFileName(), "subject");
@@ -302,7 +303,7 @@ public class SubjectClipsAdapter extends RecyclerView.Adapter<SubjectClipsAdapte
         // The loading state is cleared on both success and error.
         commentDialog.setLoading(true);
 
-        RequestFactory.newRequest(context, URLs.getUrl(304, record.getRecordId()), 0, new ApiCallback() {
+        RequestFactory.newRequest(context, URLs.getUrl(304, record.getRecordId()), Request.Method.GET, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 // The response body must be a JSON array of comments for Gson to parse it into the
@@ -330,7 +331,7 @@ public class SubjectClipsAdapter extends RecyclerView.Adapter<SubjectClipsAdapte
         // JSONObject.put is declared to throw JSONException. If it throws, no request is sent and
         // the input keeps its text.
         try {
-            RequestFactory.newRequest(context, URLs.getUrl(305), 1, new ApiCallback() {
+            RequestFactory.newRequest(context, URLs.getUrl(305), Request.Method.POST, new ApiCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // Comments reload after both success and error, so the list follows the server

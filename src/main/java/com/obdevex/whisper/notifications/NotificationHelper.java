@@ -49,7 +49,7 @@ public final class NotificationHelper {
                 .setContentTitle(title)
                 .setContentText(body)
                 .setLights(context.getResources().getColor(R.color.colorPrimaryDark), 2000, 1000)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setColor(context.getResources().getColor(R.color.colorPrimary))
                 .setVibrate(new long[]{200, 200})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))

@@ -2,6 +2,7 @@ package com.obdevex.whisper.notifications;
 
 import android.support.annotation.NonNull;
 
+import com.android.volley.Request;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.obdevex.whisper.api.RequestFactory;
@@ -33,7 +34,7 @@ public class NotificationInstanceId extends FirebaseInstanceIdService {
         if (userPrefs.isLoggedIn()) {
             try {
                 RequestFactory.newRequest(this, URLs.getUrl(106),
-                        2, null, new JSONObject().
+                        Request.Method.PUT, null, new JSONObject().
                                 put("token", token));
 
             } catch (Exception e) {

@@ -75,12 +75,12 @@ public class MediaService extends Service
         {
             if(player != null)
             {
-                // Multiply before dividing, or every result below g() truncates to 0; e.g. 1500 *
-                // 100 / 6000 = 25.
-                int _progress = (player.h() * 100) / player.g(); // Calculating percentage
-                // Payload order is {h(), g(), percentage}; receivers of progressHandler read it by
-                // this order.
-                Integer[] p = new Integer[]{player.h(), player.g(), _progress};
+                // Multiply before dividing, or every position below the duration truncates to 0;
+                // e.g. 1500 * 100 / 6000 = 25.
+                int percent = (player.h() * 100) / player.g(); // Calculating percentage
+                // Payload order is {position, duration, percentage}; receivers of progressHandler
+                // read it by this order.
+                Integer[] p = new Integer[]{player.h(), player.g(), percent};
                 progress = player.h();
                 // Any failure to send, including an unset progressHandler, drops this tick
                 // silently.
@@ -107,7 +107,7 @@ public class MediaService extends Service
         }
     }
 
-    private void onPlaybackCompleted(h mPlayer)
+    private void onPlaybackCompleted(h completedPlayer)
     {
         rewindAndPause();
     }
@@ -145,20 +145,20 @@ public class MediaService extends Service
         Bundle data = message.getData();
         if(data.getString("type").equals("seek_bar"))
         {
-            // Percentage scaled to g() units, e.g. 40 of 6000 gives 2400; a value reaching g()
-            // goes to 0.
-            int _progress = (data.getInt("action") * player.g()) / 100;
+            // Percentage scaled to the duration, e.g. 40 of 6000 gives 2400; a value reaching the
+            // duration goes to 0.
+            int position = (data.getInt("action") * player.g()) / 100;
 
-            if(_progress < player.g())
-                player.a(_progress);
+            if(position < player.g())
+                player.a(position);
             else
                 player.a(0);
         }
         if(data.getString("type").equals("seek_on_open"))
         {
-            int _progress = data.getInt("action");
-            if(_progress < player.g())
-                player.a(_progress);
+            int position = data.getInt("action");
+            if(position < player.g())
+                player.a(position);
             else
                 player.a(0);
         }
@@ -230,7 +230,7 @@ public class MediaService extends Service
     }
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }
@@ -353,26 +353,26 @@ public class MediaService extends Service
         speedOptions.add(new NamedValue("x1.5", 1.5f));
         speedOptions.add(new NamedValue("x2.0", 2.0f));
         speedOptions.add(new NamedValue("x0.5", 0.5f));
-        float _default = 1.0f;
-        player.a(_default);
+        float defaultSpeed = 1.0f;
+        player.a(defaultSpeed);
     }
 
 
     void seekForward()
     {
-        // Steps of 5000; a target past g() goes to 0 instead of stopping at the end.
-        int _progress = player.h() + 5000;
-        if(_progress <= player.g())
-            player.a(_progress);
+        // Steps of 5000; a target past the duration goes to 0 instead of stopping at the end.
+        int position = player.h() + 5000;
+        if(position <= player.g())
+            player.a(position);
         else
             player.a(0);
     }
     void seekBackward()
     {
         // A target below 0 is clamped to 0.
-        int _progress = player.h() - 5000;
-        if(_progress >= 0)
-            player.a(_progress);
+        int position = player.h() - 5000;
+        if(position >= 0)
+            player.a(position);
         else
             player.a(0);
     }
@@ -409,7 +409,7 @@ public class MediaService extends Service
         views.setOnClickPendingIntent(R.id.remote, PendingIntent.getBroadcast(getApplicationContext(), 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // The completion listener is set again on every bind.
-        player.a(l -> onPlaybackCompleted(l));
+        player.a(completedPlayer -> onPlaybackCompleted(completedPlayer));
 
     }
 }

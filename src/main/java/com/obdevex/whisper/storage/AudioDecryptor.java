@@ -47,13 +47,13 @@ public class AudioDecryptor {
      * The payload is Base64 of a JSON object with "iv" and "value". Any failure is logged and ""
      * is returned instead of throwing.
      */
-    private String decryptPayload(String mSecretPayload)  {
+    private String decryptPayload(String secretPayload)  {
         try {
             String key = URLs.getStaticKey();
-            final byte[] fromBase64Json = Base64.decode(mSecretPayload, Base64.NO_PADDING);
-            final String mJson = new String(fromBase64Json);
-            JSONObject mPayloadObject = new JSONObject(mJson);
-            byte[] b = decryptAes(key.getBytes(), mPayloadObject.getString("iv"), mPayloadObject.getString("value"));
+            final byte[] fromBase64Json = Base64.decode(secretPayload, Base64.NO_PADDING);
+            final String json = new String(fromBase64Json);
+            JSONObject payloadObject = new JSONObject(json);
+            byte[] b = decryptAes(key.getBytes(), payloadObject.getString("iv"), payloadObject.getString("value"));
             return new String(b);
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,21 +88,21 @@ public class AudioDecryptor {
 
     private byte[] decryptAes (byte[] key, String iv, String valueAsString) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        byte[] iv1 = iv.getBytes("UTF-8");
-        byte[] iv2 = Base64.decode(iv1, Base64.DEFAULT);
+        byte[] ivBase64 = iv.getBytes("UTF-8");
+        byte[] ivBytes = Base64.decode(ivBase64, Base64.DEFAULT);
         byte[] value = Base64.decode(valueAsString.getBytes("UTF-8"), Base64.DEFAULT);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv2));
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ivBytes));
         // A wrong key or IV usually surfaces here as BadPaddingException.
-        byte[] encrypted = cipher.doFinal(value);
+        byte[] decrypted = cipher.doFinal(value);
         // keep only the bytes after the first quote, dropping the last two bytes
         int index = 0;
-        while (encrypted[index] != (byte) '\"') index++;
+        while (decrypted[index] != (byte) '\"') index++;
         // If the plaintext has no quote, the loop above runs off the end and throws
         // ArrayIndexOutOfBoundsException.
         index++;
         // Example: for plaintext x"DATA"} (8 bytes), index is 2 and copyOfRange(2, 6) yields DATA.
-        return Arrays.copyOfRange(encrypted, index, encrypted.length-2);
+        return Arrays.copyOfRange(decrypted, index, decrypted.length-2);
     }
 
     private void readFile(String key) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {

@@ -37,27 +37,27 @@ public class IndexedAudioDecryptor {
     private Context context;
     private Record item;
     private String image;
-    private int index;
+    private int recordNumber;
 
     public IndexedAudioDecryptor(Context context, Record record, String cover, int index){
         this.context = context;
         this.item = record;
         this.image = cover;
         // Stored one-based: index 0 is sent as INDEX 1.
-        this.index = index+1;
+        this.recordNumber = index+1;
     }
 
     /**
      * Expects Base64 of a JSON object with "iv" and "value". Any failure is logged and "" is
      * returned.
      */
-    private String decryptPayload(String mSecretPayload)  {
+    private String decryptPayload(String secretPayload)  {
         try {
             String key = URLs.getStaticKey();
-            final byte[] fromBase64Json = Base64.decode(mSecretPayload, Base64.NO_PADDING);
-            final String mJson = new String(fromBase64Json);
-            JSONObject mPayloadObject = new JSONObject(mJson);
-            byte[] b = decryptAes(key.getBytes(), mPayloadObject.getString("iv"), mPayloadObject.getString("value"));
+            final byte[] fromBase64Json = Base64.decode(secretPayload, Base64.NO_PADDING);
+            final String json = new String(fromBase64Json);
+            JSONObject payloadObject = new JSONObject(json);
+            byte[] b = decryptAes(key.getBytes(), payloadObject.getString("iv"), payloadObject.getString("value"));
             return new String(b);
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,27 +91,27 @@ public class IndexedAudioDecryptor {
                 .putExtra("name", item.getFileName())
                 .putExtra("PATH", item.getRecordId()+".mp3")
                 .putExtra("IMAGE", image)
-                .putExtra("INDEX", index));
+                .putExtra("INDEX", recordNumber));
     }
 
     private byte[] decryptAes (byte[] key, String iv, String valueAsString) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        byte[] iv1 = iv.getBytes("UTF-8");
-        byte[] iv2 = Base64.decode(iv1, Base64.DEFAULT);
+        byte[] ivBase64 = iv.getBytes("UTF-8");
+        byte[] ivBytes = Base64.decode(ivBase64, Base64.DEFAULT);
         byte[] value = Base64.decode(valueAsString.getBytes("UTF-8"), Base64.DEFAULT);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv2));
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ivBytes));
         // A wrong key or IV usually fails here with BadPaddingException.
-        byte[] encrypted = cipher.doFinal(value);
+        byte[] decrypted = cipher.doFinal(value);
         // keep only the bytes after the first quote, dropping the last two bytes
         int index = 0;
-        while (encrypted[index] != (byte) '\"') index++;
+        while (decrypted[index] != (byte) '\"') index++;
         // Without any quote in the plaintext, the loop above throws
         // ArrayIndexOutOfBoundsException.
         index++;
         // Example: plaintext x"DATA"} (8 bytes) gives index 2 and copyOfRange(2, 6), which is
         // DATA.
-        return Arrays.copyOfRange(encrypted, index, encrypted.length-2);
+        return Arrays.copyOfRange(decrypted, index, decrypted.length-2);
     }
 
     private void readFile(String key) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
