@@ -103,14 +103,14 @@ public abstract class BaseUserProfileActivity extends BaseActivity
             try
             {
                 ExifInterface exif = new ExifInterface(imageFile.getPath());
-                // A missing tag gives 0, and so does an unreadable file. Both fall to the default
-                // branch, which leaves the matrix as identity.
-                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                // A missing tag gives ORIENTATION_UNDEFINED, and so does an unreadable file. Both
+                // fall to the default branch, which leaves the matrix as identity.
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             }
             catch (IOException e)
             {
                 e.printStackTrace();
-                orientation = 0;
+                orientation = ExifInterface.ORIENTATION_UNDEFINED;
             }
             Matrix matrix = new Matrix();
             switch (orientation)
@@ -217,9 +217,9 @@ public abstract class BaseUserProfileActivity extends BaseActivity
                                                         },
                                                         new JSONObject().put("token", token));
         }
-        catch (JSONException ignored)
+        catch (JSONException e)
         {
-            ignored.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -248,12 +248,12 @@ public abstract class BaseUserProfileActivity extends BaseActivity
      * Reads the whole file into an array sized from File.length(). A missing file has length 0, so
      * the result is an empty array.
      */
-    private byte[] readFileBytes(File mFile)
+    private byte[] readFileBytes(File file)
     {
-        byte[] bytes = new byte[(int) mFile.length()];
+        byte[] bytes = new byte[(int) file.length()];
         try
         {
-            FileInputStream fis = new FileInputStream(mFile);
+            FileInputStream fis = new FileInputStream(file);
             //read file into bytes[]
             fis.read(bytes);
             fis.close();
@@ -352,9 +352,9 @@ public abstract class BaseUserProfileActivity extends BaseActivity
      */
     protected void fetchPushToken(final MaterialDialog dialog)
     {
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(e ->
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result ->
                                      {
-                                         registerPushToken(dialog, e);
+                                         registerPushToken(dialog, result);
                                      }).addOnFailureListener(e ->
                                                     {
                                                         onTokenError(dialog, e);
@@ -426,9 +426,9 @@ public abstract class BaseUserProfileActivity extends BaseActivity
                                                                                             Gson gson = new Gson();
                                                                                             // The server's response replaces the locally stored
                                                                                             // profile as a whole.
-                                                                                            Profile profile = gson.fromJson(value, Profile.class);
+                                                                                            Profile savedProfile = gson.fromJson(value, Profile.class);
                                                                                             UserPrefs userPrefs = new UserPrefs(BaseUserProfileActivity.this);
-                                                                                            userPrefs.saveProfile(profile);
+                                                                                            userPrefs.saveProfile(savedProfile);
                                                                                             userPrefs.setLoggedIn(true);
                                                                                             fetchPushToken(dialog);
                                                                                         }

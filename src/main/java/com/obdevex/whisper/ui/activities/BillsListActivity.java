@@ -110,8 +110,7 @@ public class BillsListActivity extends BaseNoNavActivity
                             // The response must hold a "sales" array. If the key is missing or
                             // parsing fails, the catch below shows the empty-state view.
                             JSONArray jsonArray = response.getJSONArray("sales");
-                            String slotModels = jsonArray.toString();
-                            bills.addAll(new Gson().fromJson(slotModels, new TypeToken<List<Order>>() {}.getType()));
+                            bills.addAll(new Gson().fromJson(jsonArray.toString(), new TypeToken<List<Order>>() {}.getType()));
                             // bills was cleared before the request, so the whole result is
                             // reversed, not just the new part. An empty array leaves noData
                             // hidden.

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
@@ -100,9 +101,9 @@ public class BookActivity extends BaseNavActivity {
         if (!book.isFree()) {
             BookRecordsDialog recordsDialog = DialogFactory.createBookRecordsDialog(this);
             // Both buttons end in addBookToLibrary and differ only in the endpoint: cart goes
-            // through requestBook and wish through purchaseBook.
-            recordsDialog.setCartClickListener(v -> requestBook(recordsDialog, v));
-            recordsDialog.setWishClickListener(v -> purchaseBook(recordsDialog, v));
+            // through addBookToCart and wish through addBookToWishList.
+            recordsDialog.setCartClickListener(v -> addBookToCart(recordsDialog, v));
+            recordsDialog.setWishClickListener(v -> addBookToWishList(recordsDialog, v));
             recordsDialog.show();
         }
 
@@ -141,7 +142,7 @@ public class BookActivity extends BaseNavActivity {
         // neither stays open whatever the outcome.
         MaterialDialog loadingDialog = DialogFactory.createLoadingDialog(this).show();
 
-        RequestFactory.newRequest(this, URLs.getUrl(402), 1, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(402), Request.Method.POST, new ApiCallback() {
 
             @Override
             public void onError(VolleyError error) {
@@ -174,7 +175,7 @@ public class BookActivity extends BaseNavActivity {
 
     }
 
-    private void purchaseBook(final BookRecordsDialog dialog, View v) {
+    private void addBookToWishList(final BookRecordsDialog dialog, View v) {
 
         addBookToLibrary(URLs.getUrl(802), dialog);
 
@@ -196,7 +197,7 @@ public class BookActivity extends BaseNavActivity {
 
         commentDialog.setLoading(true);
 
-        RequestFactory.newRequest(this, URLs.getUrl(203, book.getDocumentId()), 0, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(203, book.getDocumentId()), Request.Method.GET, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 comments.addAll(new Gson().fromJson(response, new com.google.gson.reflect.TypeToken<List<Comment>>(){}.getType()));
@@ -215,7 +216,7 @@ public class BookActivity extends BaseNavActivity {
     private void postComment(final CommentDialog commentDialog, final EditText input) {
 
         try {
-            RequestFactory.newRequest(this, URLs.getUrl(204), 1, new ApiCallback() {
+            RequestFactory.newRequest(this, URLs.getUrl(204), Request.Method.POST, new ApiCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     Toast.makeText(BookActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
@@ -246,7 +247,7 @@ public class BookActivity extends BaseNavActivity {
         try {
             // Here document_id goes as a number, not a string as in the other requests. part_ids
             // is the literal text "null", not a JSON null.
-            RequestFactory.newRequest(BookActivity.this, url, 1, new ApiCallback() {
+            RequestFactory.newRequest(BookActivity.this, url, Request.Method.POST, new ApiCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     // Only the 400 case shows a message. Every other failure just closes both
@@ -275,7 +276,7 @@ public class BookActivity extends BaseNavActivity {
 
     }
 
-    private void requestBook(final BookRecordsDialog dialog, View v) {
+    private void addBookToCart(final BookRecordsDialog dialog, View v) {
 
         addBookToLibrary(URLs.getUrl(702), dialog);
 
@@ -288,7 +289,7 @@ public class BookActivity extends BaseNavActivity {
 
         mainContent.setVisibility(View.GONE);
 
-        RequestFactory.newRequest(this, URLs.getUrl(200) + id, 0, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(200) + id, Request.Method.GET, new ApiCallback() {
 
             @Override
             public void onError(VolleyError error) {
@@ -370,7 +371,7 @@ public class BookActivity extends BaseNavActivity {
         loading.setVisibility(View.VISIBLE);
         list.setVisibility(View.GONE);
 
-        RequestFactory.newRequest(this, URLs.getUrl(401) + book.getDocumentId(), 0, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(401) + book.getDocumentId(), Request.Method.GET, new ApiCallback() {
             @Override
             public void onError(VolleyError error) {
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.obdevex.whisper.R;
@@ -92,7 +93,7 @@ public class BooksListActivity extends BaseNavActivity {
 
         refresh.setRefreshing(true);
 
-        RequestFactory.newRequest(this, URLs.getUrl(202) + category.getCategoryId(), 0, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(202) + category.getCategoryId(), Request.Method.GET, new ApiCallback() {
             @Override
             public void onError(VolleyError error) {
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -43,7 +44,7 @@ public class BroadcastActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or Android throws.
-        requestWindowFeature(11);
+        requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
         setContentView(com.obdevex.whisper.R.layout.activity_broadcast);
         ButterKnife.bind(this);
 

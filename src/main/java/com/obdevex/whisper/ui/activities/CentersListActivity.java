@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -60,7 +61,7 @@ public class CentersListActivity extends BaseNoNavActivity {
 
         refresh.setRefreshing(true);
 
-        RequestFactory.newRequest(this, URLs.getUrl(501), 0, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(501), Request.Method.GET, new ApiCallback() {
             @Override
             public void onError(VolleyError error) {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 404) {

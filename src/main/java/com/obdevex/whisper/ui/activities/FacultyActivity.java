@@ -1,5 +1,6 @@
 package com.obdevex.whisper.ui.activities;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -33,17 +34,17 @@ public class FacultyActivity extends BaseNavActivity {
      * Builds one SubjectsFragment tab per year of the faculty. Each tab gets its year id under
      * "id".
      */
-    private void confirmLogout() {
+    private void setupYearTabs() {
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(this);
 
         // Years are added in reverse order
         for (int i = faculty.getYears().size() - 1; i >= 0; i--) {
             Bundle args = new Bundle();
 
-            args.putInt("id", ((Level.Year) faculty.getYears().get(i)).getYearId());
+            args.putInt("id", faculty.getYears().get(i).getYearId());
 
             creator.add(
-                ((Level.Year) faculty.getYears().get(i)).getName(),
+                faculty.getYears().get(i).getName(),
                 SubjectsFragment.class,
                 args
             );
@@ -64,7 +65,7 @@ public class FacultyActivity extends BaseNavActivity {
 
         for (int i = 0; i < faculty.getYears().size(); i++) {
             // Assumes exactly one tab per year, as built above.
-            tabs.getTabAt(i).setBackgroundColor(0x00000000);
+            tabs.getTabAt(i).setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -75,7 +76,7 @@ public class FacultyActivity extends BaseNavActivity {
         ButterKnife.bind(this);
         tabs.setCustomTabView(R.layout.list_item_year_tab, R.id.year);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.applyDefaultTransitions(this);
         }
 
@@ -83,6 +84,6 @@ public class FacultyActivity extends BaseNavActivity {
         faculty = (Level) getIntent().getSerializableExtra("faculty");
         title.setText(faculty.getLevelName());
 
-        confirmLogout();
+        setupYearTabs();
     }
 }

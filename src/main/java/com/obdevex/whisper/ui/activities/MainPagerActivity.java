@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -112,12 +113,12 @@ public class MainPagerActivity
     /**
      * The header and pager stay hidden behind the progress view until the tab response is handled.
      */
-    private void confirmLogout() {
+    private void loadTabs() {
         appBar.setVisibility(View.GONE);
         pager.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
 
-        RequestFactory.newRequest(this, URLs.getUrl(107), 0, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(107), Request.Method.GET, new ApiCallback() {
             @Override
             public void onError(VolleyError error) {
                 // Any request error is treated as having no connection.
@@ -216,7 +217,7 @@ public class MainPagerActivity
                 @Override
                 public void onAnimationStart(Animation animation) {
                     // Status bar colour calls exist only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getWindow();
                         // clear FLAG_TRANSLUCENT_STATUS flag:
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -253,7 +254,7 @@ public class MainPagerActivity
 
         tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(pager));
 
-        confirmLogout();
+        loadTabs();
     }
 
     /**
@@ -299,7 +300,7 @@ public class MainPagerActivity
     /**
      * Clicking fab2 has no effect.
      */
-    @OnClick(R.id.fab2) void tt() {
+    @OnClick(R.id.fab2) void onFab2Click() {
 
     }
 }

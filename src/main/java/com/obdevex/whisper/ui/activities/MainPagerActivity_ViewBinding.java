@@ -34,7 +34,7 @@ public class MainPagerActivity_ViewBinding extends BaseNavActivity_ViewBinding {
     // ButterKnife's debouncing listener drops a second click that arrives in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onFabClick();
       }
     });
@@ -43,12 +43,12 @@ public class MainPagerActivity_ViewBinding extends BaseNavActivity_ViewBinding {
     target.progress = Utils.findRequiredView(source, R.id.progress, "field 'progress'");
     target.revealLayout = Utils.findRequiredViewAsType(source, R.id.revealLayout, "field 'revealLayout'", RevealLayout.class);
     // fab2 has only a click method and no field, so only the view reference is kept.
-    view = Utils.findRequiredView(source, R.id.fab2, "method 'tt'");
+    view = Utils.findRequiredView(source, R.id.fab2, "method 'onFab2Click'");
     fab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.tt();
+      public void doClick(View v) {
+        target.onFab2Click();
       }
     });
   }

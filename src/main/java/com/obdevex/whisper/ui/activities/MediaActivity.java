@@ -84,10 +84,10 @@ public class MediaActivity extends BaseNoNavActivity {
      * Formats milliseconds as HH:MM:SS; e.g. 3723000 gives "01:02:03". Hours are not wrapped at
      * 24, and the fixed English locale keeps digits ASCII.
      */
-    private String formatTime(long time) {
-        final long hr = MILLISECONDS.toHours(time);
-        final long min = MILLISECONDS.toMinutes(time - HOURS.toMillis(hr));
-        final long sec = MILLISECONDS.toSeconds(time - HOURS.toMillis(hr) - MINUTES.toMillis(min));
+    private String formatTime(long millis) {
+        final long hr = MILLISECONDS.toHours(millis);
+        final long min = MILLISECONDS.toMinutes(millis - HOURS.toMillis(hr));
+        final long sec = MILLISECONDS.toSeconds(millis - HOURS.toMillis(hr) - MINUTES.toMillis(min));
         return String.format(new Locale("en"), "%02d:%02d:%02d", hr, min, sec);
     }
 

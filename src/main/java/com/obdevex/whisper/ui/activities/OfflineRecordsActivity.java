@@ -53,10 +53,10 @@ public class OfflineRecordsActivity extends BaseNoNavActivity {
     noData.setVisibility(View.GONE);
     refresh.setRefreshing(true);
     records.clear();
-    List<OfflineRecord> ret = new RecordDbHelper(this).getRecords();
-    records.addAll(ret);
+    List<OfflineRecord> loaded = new RecordDbHelper(this).getRecords();
+    records.addAll(loaded);
     adapter.notifyDataSetChanged();
-    if (ret.isEmpty()) {
+    if (loaded.isEmpty()) {
       noData.setVisibility(View.VISIBLE);
     }
     refresh.setRefreshing(false);

@@ -103,7 +103,7 @@ public class RegisterActivity extends AppCompatActivity {
    * backgrounds are drawn, which the colour needs in order to show.
    */
   private void setStatusBarColor(int colorResource) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -135,7 +135,7 @@ public class RegisterActivity extends AppCompatActivity {
    * hides the registerLayout from the screen center,
    * then reveals the verificationLayout at the end of the animation
    */
-  public void revealRegisterLayout() {
+  public void revealVerificationLayout() {
     // The centre is computed once and shared by the hide and the reveal, so both circles meet at
     // the same point. For example, 1080x1920 gives 540,960.
     final int centerX = getResources().getDisplayMetrics().widthPixels / 2;
@@ -184,7 +184,7 @@ public class RegisterActivity extends AppCompatActivity {
     } else {
       // Clearing the transition name on API 21+ keeps the logo out of the shared-element return
       // transition.
-      if (Build.VERSION.SDK_INT >= 21) logo.setTransitionName(null);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) logo.setTransitionName(null);
       super.onBackPressed();
     }
   }

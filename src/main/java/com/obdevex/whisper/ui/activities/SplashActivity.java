@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
 
     Intent intent = new Intent(this, RegisterActivity.class);
 
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       ActivityOptionsCompat options =
           ActivityOptionsCompat.makeSceneTransitionAnimation(
               this,

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
@@ -102,7 +103,7 @@ public class SubjectActivity extends BaseNavActivity {
         MaterialDialog loadingDialog = DialogFactory.createLoadingDialog(this)
                 .show();
 
-        RequestFactory.newRequest(this, URLs.getUrl(402), 1, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(402), Request.Method.POST, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -143,13 +144,13 @@ public class SubjectActivity extends BaseNavActivity {
         }
     }
 
-    private void onPurchaseSelectedClicked(SubjectRecordsDialog dialog, SubjectBuyRecordsAdapter adapter, View v) {
+    private void onAddToWishListClicked(SubjectRecordsDialog dialog, SubjectBuyRecordsAdapter adapter, View v) {
         purchaseRecords(URLs.getUrl(802), dialog, adapter);
     }
 
     /**
      * Both purchase buttons send the same body and differ only in the URL key. part_ids is a JSON
-     * array of the selected ids when the selected-records choice is on (getSelectedCount gives 1,
+     * array of the selected ids when the selected-records choice is on (getPartChoice gives 1,
      * whatever the number of records checked). Otherwise it is the text "null".
      */
     private void purchaseRecords(String url, SubjectRecordsDialog dialog, SubjectBuyRecordsAdapter adapter) {
@@ -159,10 +160,10 @@ public class SubjectActivity extends BaseNavActivity {
         try {
             JSONObject jsonObject = new JSONObject()
                     .put("document_id", subject.getParentId())
-                    .put("part", dialog.getSelectedCount());
+                    .put("part", dialog.getPartChoice());
 
             Object partIds;
-            if (dialog.getSelectedCount() == 1) {
+            if (dialog.getPartChoice() == 1) {
                 JSONArray recordsArray = new JSONArray();
                 partIds = recordsArray;
                 for (Record record : adapter.getSelectedRecords()) {
@@ -173,7 +174,7 @@ public class SubjectActivity extends BaseNavActivity {
             }
             jsonObject.put("part_ids", partIds);
 
-            RequestFactory.newRequest(this, url, 1, new ApiCallback() {
+            RequestFactory.newRequest(this, url, Request.Method.POST, new ApiCallback() {
                 @Override
                 public void onSuccess(String result) {
                     loadingDialog.dismiss();
@@ -199,7 +200,7 @@ public class SubjectActivity extends BaseNavActivity {
         }
     }
 
-    private void onPurchaseAllClicked(SubjectRecordsDialog dialog, SubjectBuyRecordsAdapter adapter, View v) {
+    private void onAddToCartClicked(SubjectRecordsDialog dialog, SubjectBuyRecordsAdapter adapter, View v) {
         purchaseRecords(URLs.getUrl(702), dialog, adapter);
     }
 
@@ -215,7 +216,7 @@ public class SubjectActivity extends BaseNavActivity {
 
         mainContent.setVisibility(View.GONE);
 
-        RequestFactory.newRequest(this, URLs.getUrl(300) + id, 0, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(300) + id, Request.Method.GET, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -253,7 +254,7 @@ public class SubjectActivity extends BaseNavActivity {
     /**
      * Sets up pull-to-refresh. Both branches of onCreate call it.
      */
-    private void confirmLogout() {
+    private void setupRefresh() {
 
         refresh.setColorSchemeResources(R.color.colorPrimary);
 
@@ -273,7 +274,7 @@ public class SubjectActivity extends BaseNavActivity {
         list.setVisibility(View.GONE);
 
         // Records are fetched by parent id, not document id.
-        RequestFactory.newRequest(this, URLs.getUrl(401) + subject.getParentId(), 0, new ApiCallback() {
+        RequestFactory.newRequest(this, URLs.getUrl(401) + subject.getParentId(), Request.Method.GET, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 records.addAll(new Gson().fromJson(result, new com.google.gson.reflect.TypeToken<List<Record>>() {
@@ -355,7 +356,7 @@ public class SubjectActivity extends BaseNavActivity {
     void clickBuy() {
         SubjectRecordsDialog dialog = DialogFactory.createSubjectRecordsDialog(this);
 
-        RecyclerView records = dialog.getRecords();
+        RecyclerView recordsView = dialog.getRecords();
 
         List<Record> recordsList = new ArrayList<>();
 
@@ -366,13 +367,13 @@ public class SubjectActivity extends BaseNavActivity {
 
         SubjectBuyRecordsAdapter adapter = new SubjectBuyRecordsAdapter(this, recordsList);
 
-        records.setAdapter(adapter);
+        recordsView.setAdapter(adapter);
 
-        records.setLayoutManager(new LinearLayoutManager(this));
+        recordsView.setLayoutManager(new LinearLayoutManager(this));
 
-        dialog.setCartClickListener(v -> onPurchaseAllClicked(dialog, adapter, v));
+        dialog.setCartClickListener(v -> onAddToCartClicked(dialog, adapter, v));
 
-        dialog.setWishClickListener(v -> onPurchaseSelectedClicked(dialog, adapter, v));
+        dialog.setWishClickListener(v -> onAddToWishListClicked(dialog, adapter, v));
 
         dialog.show();
     }
@@ -390,7 +391,7 @@ public class SubjectActivity extends BaseNavActivity {
         if (getIntent().getBooleanExtra("FROM_NOTIFICATION", false)) {
             loadSubject(getIntent().getIntExtra("id", 0));
 
-            confirmLogout();
+            setupRefresh();
         } else {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -405,7 +406,7 @@ public class SubjectActivity extends BaseNavActivity {
 
             setupClipsList();
 
-            confirmLogout();
+            setupRefresh();
 
             // On Lollipop and later, records load only after the enter transition ends.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -13,7 +13,7 @@ import com.obdevex.whisper.widget.CustomFontText;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
- * Binds the activity's fields by view id and wires the click handlers. a() undoes all of this
+ * Binds the activity's fields by view id and wires the click handlers. unbind() undoes all of this
  * exactly once.
  */
 public class SubjectActivity_ViewBinding extends BaseNavActivity_ViewBinding {

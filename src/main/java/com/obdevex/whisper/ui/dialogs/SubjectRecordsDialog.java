@@ -75,7 +75,7 @@ public class SubjectRecordsDialog extends RecordsDialog {
     /**
      * Returns 0 only when all is checked. Selected, or neither button, gives 1.
      */
-    public int getSelectedCount() {
+    public int getPartChoice() {
         if (selected.isChecked())
             return 1;
         else if (all.isChecked())

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -81,7 +82,7 @@ public class RegisterFragment extends RegisterBaseFragment {
         String mobileNumber = mobile.getText().toString().trim();
         // Country code followed by the last nine digits of the number
         mobileNumber = "963" + mobileNumber.substring(mobileNumber.length() - 9);
-        RequestFactory.newRequest(getContext(), URLs.getUrl(101), 1, new ApiCallback() {
+        RequestFactory.newRequest(getContext(), URLs.getUrl(101), Request.Method.POST, new ApiCallback() {
             @Override
             public void onError(VolleyError error) {
                 dialog.dismiss();
@@ -95,7 +96,7 @@ public class RegisterFragment extends RegisterBaseFragment {
                     JSONObject sessionObject = responseObject.getJSONObject("data");
                     AuthSession session = new Gson().fromJson(sessionObject.toString(), AuthSession.class);
                     new UserPrefs(getContext()).saveTempSession(session);
-                    ((RegisterActivity) getActivity()).revealRegisterLayout();
+                    ((RegisterActivity) getActivity()).revealVerificationLayout();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
