@@ -37,10 +37,10 @@ public class CommentDialog extends BaseDialog {
     }
 
     private void bindViews() {
-        commentList = (RecyclerView) view.findViewById(R.id.comments);
-        commentInput = (EditText) view.findViewById(R.id.comment);
-        sendButton = (ImageView) view.findViewById(R.id.send);
-        loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.loading);
+        commentList = view.findViewById(R.id.comments);
+        commentInput = view.findViewById(R.id.comment);
+        sendButton = view.findViewById(R.id.send);
+        loadingView = view.findViewById(R.id.loading);
     }
 
     private void setupWindow() {
@@ -54,7 +54,7 @@ public class CommentDialog extends BaseDialog {
 
     public void setOnSendClickListener(OnSendClickListener listener) {
         // Each call replaces the previous send handler. A null listener turns taps into no-ops.
-        sendButton.setOnClickListener(view -> {
+        sendButton.setOnClickListener(v -> {
             if (listener != null)
                 listener.onSendClick();
         });

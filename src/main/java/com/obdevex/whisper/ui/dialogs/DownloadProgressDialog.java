@@ -40,9 +40,9 @@ public class DownloadProgressDialog extends BaseDialog {
     }
 
     private void bindViews() {
-        percentText = (TextView) view.findViewById(R.id.done);
-        sizeText = (TextView) view.findViewById(R.id.size);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        percentText = view.findViewById(R.id.done);
+        sizeText = view.findViewById(R.id.size);
+        progressBar = view.findViewById(R.id.progress);
         cancelButton = view.findViewById(R.id.cancel);
         downloadSection = view.findViewById(R.id.download_section);
         prepareSection = view.findViewById(R.id.prepare_section);

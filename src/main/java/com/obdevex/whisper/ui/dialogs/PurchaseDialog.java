@@ -32,8 +32,8 @@ public class PurchaseDialog extends BaseDialog {
     }
 
     private void bindViews() {
-        productList = (RecyclerView) view.findViewById(R.id.list);
-        nameText = (TextView) view.findViewById(R.id.name);
+        productList = view.findViewById(R.id.list);
+        nameText = view.findViewById(R.id.name);
     }
 
     private void setupWindow() {

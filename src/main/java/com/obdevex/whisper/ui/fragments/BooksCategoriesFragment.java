@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,7 +47,7 @@ public class BooksCategoriesFragment extends RefreshableListFragment {
         adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
         RequestFactory.newRequest(getContext(), URLs.getUrl(201),
-                0, new ApiCallback() {
+                Request.Method.GET, new ApiCallback() {
                     @Override
                     public void onError(VolleyError apiError) {
                         // The callback can arrive after the view is gone. Any exception here is

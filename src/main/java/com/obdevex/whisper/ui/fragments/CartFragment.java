@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -50,7 +51,7 @@ public class CartFragment extends RefreshableListFragment {
         adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
         RequestFactory.newRequest(getContext(), URLs.getUrl(701),
-                0, new ApiCallback() {
+                Request.Method.GET, new ApiCallback() {
                     @Override
                     public void onError(VolleyError apiError) {
                         try {
@@ -86,7 +87,7 @@ public class CartFragment extends RefreshableListFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         ((CartItemsAdapter) adapter).setDeleteListener((part) -> {
-            startPurchase(part);
+            removeItem(part);
         });
     }
 
@@ -94,7 +95,7 @@ public class CartFragment extends RefreshableListFragment {
      * Part number 0 is sent as one request with part_id set to the string "null". Any other part
      * is sent once per entry in its part ids.
      */
-    private void startPurchase(DocumentPart part) {
+    private void removeItem(DocumentPart part) {
         try {
 
             MaterialDialog dialog = DialogFactory.createLoadingDialog(getContext()).show();
@@ -106,7 +107,7 @@ public class CartFragment extends RefreshableListFragment {
             // With part number 0 the part ids list is never read.
             if (part.getPartNumber() == 0) {
                 request.put("part_id", "null");
-                sendCartUpdate(dialog, request);
+                removeAll(dialog, request);
             } else {
                 sendPartsFrom(dialog, request, part, 0);
             }
@@ -130,7 +131,7 @@ public class CartFragment extends RefreshableListFragment {
             // sends.
             request.put("part_id", part.getPartIds().get(index).getPartId());
             RequestFactory.newRequest(getContext(), URLs.getUrl(703),
-                    3, new ApiCallback() {
+                    Request.Method.DELETE, new ApiCallback() {
                         @Override
                         public void onError(VolleyError apiError) {
                             // A failed step does not stop the chain. The remaining ids are still
@@ -151,9 +152,9 @@ public class CartFragment extends RefreshableListFragment {
     /**
      * Unlike the per-part chain, a failure here closes the dialog without reloading the cart.
      */
-    private void sendCartUpdate(final MaterialDialog dialog, JSONObject request) {
+    private void removeAll(final MaterialDialog dialog, JSONObject request) {
         RequestFactory.newRequest(getContext(), URLs.getUrl(703),
-                3, new ApiCallback() {
+                Request.Method.DELETE, new ApiCallback() {
                     @Override
                     public void onError(VolleyError apiError) {
                         dialog.dismiss();

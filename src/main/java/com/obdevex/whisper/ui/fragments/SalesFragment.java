@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +49,7 @@ public class SalesFragment extends RefreshableListFragment {
         refresh.setRefreshing(true);
 
         RequestFactory.newRequest(getContext(), URLs.getUrl(805),
-                0, new ApiCallback() {
+                Request.Method.GET, new ApiCallback() {
                     @Override
                     public void onError(VolleyError apiError) {
                         // Any exception is dropped so the error callback always completes.

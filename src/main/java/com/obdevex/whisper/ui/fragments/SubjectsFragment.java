@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -28,7 +29,7 @@ import java.util.List;
 
 public class SubjectsFragment extends Fragment {
 
-    private int subjectId;
+    private int yearId;
 
     @BindView(R.id.list)
     RecyclerView list;
@@ -52,7 +53,7 @@ public class SubjectsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            subjectId = getArguments().getInt("id");
+            yearId = getArguments().getInt("id");
         }
     }
 
@@ -68,7 +69,7 @@ public class SubjectsFragment extends Fragment {
         subjects.clear();
         adapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
-        RequestFactory.newRequest(getContext(), URLs.getUrl(303) + subjectId, 0, new ApiCallback() {
+        RequestFactory.newRequest(getContext(), URLs.getUrl(303) + yearId, Request.Method.GET, new ApiCallback() {
             @Override
             public void onError(VolleyError error) {
                 try {

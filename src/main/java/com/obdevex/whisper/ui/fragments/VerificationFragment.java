@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -64,7 +65,7 @@ public class VerificationFragment extends RegisterBaseFragment {
 
         MaterialDialog dialog = DialogFactory.createLoadingDialog(getActivity()).show();
         RequestFactory.newRequest(getContext(), URLs.getUrl(102),
-                1, new ApiCallback() {
+                Request.Method.POST, new ApiCallback() {
                     @Override
                     public void onError(VolleyError apiError) {
                         dialog.dismiss();
@@ -79,15 +80,15 @@ public class VerificationFragment extends RegisterBaseFragment {
                             dialog.dismiss();
                             // The token and profile are both read before anything is saved, so a
                             // missing key throws before any save and nothing is stored.
-                            JSONObject j = new JSONObject(response);
-                            String token = j.getString("new_token");
-                            Profile profile = new Gson().fromJson(j.getJSONObject("user_information").toString(), Profile.class);
-                            UserPrefs p = new UserPrefs(getContext());
-                            p.saveToken(token);
-                            p.saveProfile(profile);
+                            JSONObject json = new JSONObject(response);
+                            String token = json.getString("new_token");
+                            Profile profile = new Gson().fromJson(json.getJSONObject("user_information").toString(), Profile.class);
+                            UserPrefs prefs = new UserPrefs(getContext());
+                            prefs.saveToken(token);
+                            prefs.saveProfile(profile);
                             // The logged-in flag is set only after the token and profile are
                             // saved.
-                            p.setLoggedIn(true);
+                            prefs.setLoggedIn(true);
                             startActivity(new Intent(getContext(), UserProfileInitActivity.class));
                             // Finishing the host removes the verification screen, so back does not
                             // return to it.
@@ -108,7 +109,7 @@ public class VerificationFragment extends RegisterBaseFragment {
     private void resendCode() throws JSONException {
         MaterialDialog dialog = DialogFactory.createLoadingDialog(getActivity()).show();
         RequestFactory.newRequest(getContext(), URLs.getUrl(104),
-                1, new ApiCallback() {
+                Request.Method.POST, new ApiCallback() {
                     @Override
                     public void onError(VolleyError apiError) {
                         dialog.dismiss();
@@ -122,10 +123,10 @@ public class VerificationFragment extends RegisterBaseFragment {
                                 }
                                 // 403: the server reports how long until a code can be sent again
                                 if(apiError.networkResponse.statusCode==403){
-                                    JSONObject error = new JSONObject(body);
+                                    JSONObject errorJson = new JSONObject(body);
                                     // Seconds to milliseconds for formatMillis, e.g.
                                     // time_remaining 90 gives 90000.
-                                    int millis = error.getInt("time_remaining")*1000;
+                                    int millis = errorJson.getInt("time_remaining")*1000;
                                     Toast.makeText(getContext(), getString(R.string.cant_send_code, AppUtils.formatMillis(millis)),Toast.LENGTH_LONG).show();
                                 }
                                 // Checked independently of the 403 branch. Any other value shows

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdevex.whisper.R;
-import com.obdevex.whisper.adapters.PurchaseDeleteListener;
 import com.obdevex.whisper.adapters.WishListAdapter;
 import com.obdevex.whisper.api.ApiCallback;
 import com.obdevex.whisper.api.RequestFactory;
@@ -23,7 +23,6 @@ import com.obdevex.whisper.model.PartDetail;
 import com.obdevex.whisper.ui.dialogs.DialogFactory;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONException;
@@ -61,7 +60,7 @@ public class WishListFragment extends RefreshableListFragment {
         RequestFactory.newRequest(
                 this.getContext(),
                 URLs.getUrl(804),
-                1,
+                Request.Method.POST,
                 new ApiCallback() {
                     @Override
                     public void onError(VolleyError error) {
@@ -101,7 +100,7 @@ public class WishListFragment extends RefreshableListFragment {
             RequestFactory.newRequest(
                     this.getContext(),
                     URLs.getUrl(804),
-                    1,
+                    Request.Method.POST,
                     new ApiCallback() {
                         @Override
                         public void onError(VolleyError error) {
@@ -153,7 +152,7 @@ public class WishListFragment extends RefreshableListFragment {
         RequestFactory.newRequest(
                 this.getContext(),
                 URLs.getUrl(803),
-                3,
+                Request.Method.DELETE,
                 new ApiCallback() {
                     @Override
                     public void onError(VolleyError error) {
@@ -184,7 +183,7 @@ public class WishListFragment extends RefreshableListFragment {
             RequestFactory.newRequest(
                     this.getContext(),
                     URLs.getUrl(803),
-                    3,
+                    Request.Method.DELETE,
                     new ApiCallback() {
                         @Override
                         public void onError(VolleyError error) {
@@ -248,7 +247,7 @@ public class WishListFragment extends RefreshableListFragment {
         RequestFactory.newRequest(
                 getContext(),
                 URLs.getUrl(801),
-                0, new ApiCallback() {
+                Request.Method.GET, new ApiCallback() {
                     @Override
                     public void onError(VolleyError error) {
                         // This is guarded so an exception while stopping the indicator does not
@@ -269,7 +268,7 @@ public class WishListFragment extends RefreshableListFragment {
                             // If the response does not parse, nothing is added, but the indicator
                             // is still stopped below.
                             items.addAll(
-                                    (Collection<PartDetail>) gson.fromJson(response, typeToken.getType())
+                                    gson.fromJson(response, typeToken.getType())
                             );
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -297,8 +296,8 @@ public class WishListFragment extends RefreshableListFragment {
         list.setLayoutManager(new LinearLayoutManager(this.getContext()));
         list.setAdapter(adapter);
 
-        ((WishListAdapter) adapter).setPurchaseDeleteListener((PurchaseDeleteListener) this::removeItem);
-        ((WishListAdapter) adapter).setMoveToCartListener((WishListAdapter.MoveToCartListener) this::moveItemToCart);
+        ((WishListAdapter) adapter).setPurchaseDeleteListener(this::removeItem);
+        ((WishListAdapter) adapter).setMoveToCartListener(this::moveItemToCart);
     }
 
 }

@@ -44,7 +44,7 @@ public class LocaleContextWrapper extends ContextWrapper
 
             // From API 17 a new context carries the configuration; before that the existing
             // resources are updated in place.
-            if (android.os.Build.VERSION.SDK_INT >= 17)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
                 context = context.createConfigurationContext(config);
             else
                 context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());

@@ -74,10 +74,10 @@ public class UriPathResolver
                 final String id = DocumentsContract.getDocumentId(contentUri);
                 if (!id.matches("\\d+"))
                     return null;
-                final Uri contentUri2 = ContentUris.withAppendedId(
+                final Uri downloadUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-                return queryDataColumn(context, contentUri2, null, null);
+                return queryDataColumn(context, downloadUri, null, null);
             }
             // MediaProvider
             else if (isMediaDocument(contentUri))
@@ -88,18 +88,18 @@ public class UriPathResolver
                 final String[] split = docId.split(":");
                 final String type = split[0];
 
-                Uri contentUri2 = null;
+                Uri mediaUri = null;
                 if ("image".equals(type))
                 {
-                    contentUri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 }
                 else if ("video".equals(type))
                 {
-                    contentUri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 }
                 else if ("audio".equals(type))
                 {
-                    contentUri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 else
                 {
@@ -109,7 +109,7 @@ public class UriPathResolver
                 final String selection = "_id=?";
                 final String[] selectionArgs = new String[]{split[1]};
 
-                return queryDataColumn(context, contentUri2, selection, selectionArgs);
+                return queryDataColumn(context, mediaUri, selection, selectionArgs);
             }
         }
         else if ("content".equalsIgnoreCase(contentUri.getScheme()))

@@ -4,8 +4,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 /**
- * Points viewPager at the index from the tab's c() when a(...) is called. The other two callbacks
- * do nothing, so the pager does not drive the tabs.
+ * Points viewPager at the index from the tab's getPosition() when onTabSelected(...) is called.
+ * The other two callbacks do nothing, so the pager does not drive the tabs.
  */
 public class ViewPagerTabListener implements TabLayout.OnTabSelectedListener
 {
@@ -17,19 +17,19 @@ public class ViewPagerTabListener implements TabLayout.OnTabSelectedListener
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab e)
+    public void onTabSelected(TabLayout.Tab tab)
     {
-        viewPager.setCurrentItem(e.getPosition());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab e)
+    public void onTabUnselected(TabLayout.Tab tab)
     {
 
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab e)
+    public void onTabReselected(TabLayout.Tab tab)
     {
 
     }
