@@ -26,16 +26,16 @@ public class NotificationBroadcast extends BroadcastReceiver
                 sendPlayPauseCommand();
                 break;
             case "whisper.delete":
-                // Close stops the service only while MediaActivity.playing is false.
-                if(!MediaActivity.playing)
+                // Close stops the service only while MediaActivity.visible is false.
+                if(!MediaActivity.visible)
                 {
                     Intent serviceIntent = new Intent(context, MediaService.class);
                     context.stopService(serviceIntent);
                 }
                 break;
             case "whisper.open":
-                // Open is ignored while MediaActivity.playing is true.
-                if(!MediaActivity.playing)
+                // Open is ignored while MediaActivity.visible is true.
+                if(!MediaActivity.visible)
                 {
                     Intent openIntent = new Intent(context, MediaActivity.class);
                     openIntent.putExtras(intent.getExtras());

@@ -51,7 +51,7 @@ public class DownloadAndPlayTest extends ServerTest {
     public void freshProcess() {
         app = RuntimeEnvironment.getApplication();
         PlaybackState.paused = false;
-        MediaActivity.playing = false;
+        MediaActivity.visible = false;
         ShadowMediaPlayer.setCreateListener((p, s) -> player = s);
     }
 

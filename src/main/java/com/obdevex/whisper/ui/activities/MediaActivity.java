@@ -41,7 +41,7 @@ public class MediaActivity extends BaseNoNavActivity {
      * True between onStart and onStop, while this screen is visible. It is static so other classes
      * can read it.
      */
-    public static boolean playing = false;
+    public static boolean visible = false;
 
     @BindView(R.id.play)
     FloatingActionButton play;
@@ -68,7 +68,7 @@ public class MediaActivity extends BaseNoNavActivity {
     TextView number;
 
     @BindView(R.id.stop)
-    FloatingActionButton pause;
+    FloatingActionButton stop;
 
     private List<NamedValue> speeds;
 
@@ -235,13 +235,13 @@ public class MediaActivity extends BaseNoNavActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        playing = true;
+        visible = true;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        playing = false;
+        visible = false;
     }
 
     @OnClick(R.id.play)

@@ -50,9 +50,9 @@ public class MediaActivity_ViewBinding extends BaseNoNavActivity_ViewBinding {
         target.seekBackward();
       }
     });
-    // The view with id stop is stored in the field pause, and its clicks call stop().
-    view = Utils.findRequiredView(source, R.id.stop, "field 'pause' and method 'stop'");
-    target.pause = Utils.castView(view, R.id.stop, "field 'pause'", FloatingActionButton.class);
+    // The view with id stop is stored in the field stop, and its clicks call stop().
+    view = Utils.findRequiredView(source, R.id.stop, "field 'stop' and method 'stop'");
+    target.stop = Utils.castView(view, R.id.stop, "field 'stop'", FloatingActionButton.class);
     stopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class MediaActivity_ViewBinding extends BaseNoNavActivity_ViewBinding {
 
     target.coverImage = null;
     target.backward = null;
-    target.pause = null;
+    target.stop = null;
     target.play = null;
     target.speed = null;
     target.forward = null;
