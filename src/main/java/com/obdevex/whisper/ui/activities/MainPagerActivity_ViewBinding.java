@@ -34,7 +34,7 @@ public class MainPagerActivity_ViewBinding extends BaseNavActivity_ViewBinding {
     // ButterKnife's debouncing listener drops a second click that arrives in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onFabClick();
       }
     });
@@ -47,7 +47,7 @@ public class MainPagerActivity_ViewBinding extends BaseNavActivity_ViewBinding {
     fab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onFab2Click();
       }
     });
